@@ -1,0 +1,67 @@
+package image.scan.transformer.controller.actionlistener.option;
+
+import image.scan.transformer.controller.ImageRotator;
+import image.scan.transformer.model.image.format.FormatType;
+import image.scan.transformer.model.image.format.MutablePaperFormatModel;
+import image.scan.transformer.model.image.format.PaperFormat;
+import image.scan.transformer.model.image.format.impl.FormatFactoryImpl;
+import image.scan.transformer.view.EditView;
+import image.scan.transformer.view.ImageView;
+import image.scan.transformer.view.MutableViewSelectionModel;
+import image.scan.transformer.view.View;
+import image.scan.transformer.view.WarpView;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Switches the paper format to A4. Only the edit view reacts; the warp and image views ignore the
+ * action.
+ */
+public final class A4PaperFormatActionListener implements ActionListener {
+
+    private final MutableViewSelectionModel viewSelectionModel;
+    private final MutablePaperFormatModel paperFormatModel;
+    private final ImageRotator imageRotator;
+
+    public A4PaperFormatActionListener(MutableViewSelectionModel viewSelectionModel, MutablePaperFormatModel paperFormatModel, ImageRotator imageRotator) {
+
+        this.viewSelectionModel = viewSelectionModel;
+        this.paperFormatModel = paperFormatModel;
+        this.imageRotator = imageRotator;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+
+        this.viewSelectionModel.getSelectedView().accept(new View.ViewVisitor<Void>() {
+            @Override
+            public Void visit(@NotNull EditView editView) {
+
+                // The new format takes the model's current orientation, so changing the size keeps
+                // portrait or landscape. A new factory is created on each click.
+                PaperFormat tmpPaperFormat = new FormatFactoryImpl().createPaperFormat(FormatType.A4, A4PaperFormatActionListener.this.imageRotator, A4PaperFormatActionListener.this.paperFormatModel.getOrientation());
+
+                // The format is replaced only after it has been built, so the model never holds a
+                // partially set-up format.
+                A4PaperFormatActionListener.this.paperFormatModel.setPaperFormat(tmpPaperFormat);
+
+                return null;
+            }
+
+            // Outside the edit view the format stays unchanged.
+            @Override
+            public Void visit(@NotNull WarpView warpView) {
+                return null;
+            }
+
+            @Override
+            public Void visit(@NotNull ImageView imageView) {
+                return null;
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package image.scan.transformer.view;
+
+import javax.swing.JComponent;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface DocumentPool {
+    /**
+     * Removes the view from the underlying document set.
+     */
+    void removeDocument(@NotNull View imagePath) ;
+
+    @NotNull
+    JComponent toComponent() ;
+}

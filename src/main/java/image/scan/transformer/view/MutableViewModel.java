@@ -1,0 +1,11 @@
+package image.scan.transformer.view;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MutableViewModel extends ViewModel{
+    /**
+     * Listeners of the view model are told about added views.
+     */
+    void addView(@NotNull View imagePath) ;
+    void removeView(@NotNull View imagePath);
+}

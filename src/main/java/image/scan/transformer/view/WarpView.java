@@ -1,0 +1,12 @@
+package image.scan.transformer.view;
+
+import java.awt.image.BufferedImage;
+
+public interface WarpView extends View {
+    /**
+     * The image produced by warping.
+     */
+    BufferedImage getWarpedImage();
+
+    void setWarpedImage(BufferedImage warpedImage);
+}
