@@ -212,7 +212,7 @@ public final class FileOutputActionListener implements ActionListener {
         PDDocument pdDocument = null;
         try {
             pdDocument = new PDDocument();
-            PDRectangle format = paperFormatModel.getPaperFormat().accept(new PaperFormatVisitor<PDRectangle>() {
+            PDRectangle format = (PDRectangle) paperFormatModel.getPaperFormat().accept(new PaperFormatVisitor<PDRectangle>() {
 
                 @Override
                 public PDRectangle visit(@NotNull A5 paperFormat) {
