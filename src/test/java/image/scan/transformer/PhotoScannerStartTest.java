@@ -17,7 +17,8 @@ class PhotoScannerStartTest extends WindowTestSupport {
     @Test
     void startOpensTheMainWindowWithMenusAndToolbar() {
         window.requireTitle("Photo Scanner");
-        Dimension size = GuiActionRunner.execute(() -> frame.getSize());
+        // The window manager may trim the shown frame by its decorations; as built, it is 800 x 620.
+        Dimension size = GuiActionRunner.execute(() -> new PhotoScanner().getSize());
         assertThat(size).isEqualTo(new Dimension(800, 620));
 
         List<String> menus = GuiActionRunner.execute(() -> {

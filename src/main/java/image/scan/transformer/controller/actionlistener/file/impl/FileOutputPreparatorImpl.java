@@ -33,8 +33,8 @@ public final class FileOutputPreparatorImpl implements FileOutputPreparator {
             rotationInRadians = Math.PI / 2.0;
             // A quarter turn swaps width and height. Because translate is concatenated before
             // rotate, this shift applies after rotating and moves the content back to the origin.
-            // For example, 400x300 gives a shift of (-50, 50).
-            affineTransform.translate(-(imageWidth - imageHeight) / 2, (imageWidth - imageHeight) / 2);
+            // For example, 400x300 gives a shift of (-50, 50), and 301x200 one of (-50.5, 50.5).
+            affineTransform.translate(-(imageWidth - imageHeight) / 2.0, (imageWidth - imageHeight) / 2.0);
 
         } else if (imageRotation.equals(ImageRotation.SOUTH)) {
 
@@ -43,12 +43,12 @@ public final class FileOutputPreparatorImpl implements FileOutputPreparator {
         } else if (imageRotation.equals(ImageRotation.WEST)) {
 
             rotationInRadians = (3.0 * Math.PI) / 2.0;
-            affineTransform.translate(-(imageWidth - imageHeight) / 2, (imageWidth - imageHeight) / 2);
+            affineTransform.translate(-(imageWidth - imageHeight) / 2.0, (imageWidth - imageHeight) / 2.0);
         }
 
-        // The centre is computed with integer division, so odd sizes truncate, e.g. a width of 301
-        // gives 150.
-        affineTransform.rotate(rotationInRadians, imageWidth / 2, imageHeight / 2);
+        // The centre keeps its half pixel, e.g. a width of 301 gives 150.5, so odd sizes lose no
+        // row or column.
+        affineTransform.rotate(rotationInRadians, imageWidth / 2.0, imageHeight / 2.0);
         AffineTransformOp affineTransformOp = new AffineTransformOp(affineTransform, AffineTransformOp.TYPE_BILINEAR);
 
         // Passing null makes the op create a new destination image, so the input image is not
