@@ -380,7 +380,19 @@ class ImageJobsTest extends WindowTestSupport {
         RecordingPrinter.pages.clear();
         RecordingPrinter.pageFormats.clear();
         window.pressAndReleaseKey(KeyPressInfo.keyCode(KeyEvent.VK_P).modifiers(KeyEvent.CTRL_MASK));
-        dialogTitled("Print").button(withText("Print")).click();
+        DialogFixture dialog = dialogTitled("Print");
+        dialog.comboBox(new GenericTypeMatcher<JComboBox>(JComboBox.class) {
+            @Override
+            protected boolean isMatching(JComboBox comboBox) {
+                for (int i = 0; i < comboBox.getItemCount(); i++) {
+                    if (RecordingPrinter.INSTANCE.getName().equals(comboBox.getItemAt(i).toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }).selectItem(RecordingPrinter.INSTANCE.getName());
+        dialog.button(withText("Print")).click();
         robot.waitForIdle();
         assertThat(RecordingPrinter.pages).hasSize(1);
         return RecordingPrinter.pages.get(0);
