@@ -122,6 +122,7 @@ class ImageJobsTest extends WindowTestSupport {
     void draggingMovesAPointARowOrPansAndKeepsPointsInsideTheImage() throws Exception {
         openImage(quartersImage("quarters.png"));
         assertThat(viewComponent.getZoomModel().getZoom()).isEqualTo(100);
+
         drag(15, 15, 45, 25);
         assertThat(rasterPoints()).containsExactly("60,40", "385,15", "15,285", "385,285");
 
@@ -133,8 +134,7 @@ class ImageJobsTest extends WindowTestSupport {
         drag(385, 285, 60, 40);
         assertThat(rasterPoints()).containsExactly("60,64", "385,39", "15,285", "397,297");
 
-        Point2D panBefore = new Point2D.Double(0, 0);
-        assertThat((Point2D) viewComponentField("translation")).isEqualTo(panBefore);
+        assertThat((Point2D) viewComponentField("translation")).isEqualTo(new Point2D.Double(0, 0));
         drag(200, 150, 40, 20);
         assertThat(rasterPoints()).containsExactly("60,64", "385,39", "15,285", "397,297");
         assertThat((Point2D) viewComponentField("translation")).isEqualTo(new Point2D.Double(34, 14));
