@@ -10,6 +10,7 @@ import image.scan.transformer.view.impl.ImageRotation;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
@@ -17,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -138,6 +140,35 @@ class ImageJobsTest extends WindowTestSupport {
         drag(200, 150, 40, 20);
         assertThat(rasterPoints()).containsExactly("60,64", "385,39", "15,285", "397,297");
         assertThat((Point2D) viewComponentField("translation")).isEqualTo(new Point2D.Double(34, 14));
+    }
+
+    /**
+     * Swing repaints a part of the window, such as where a menu closed, through a Graphics already
+     * moved to the component's place; image and raster must both move with it.
+     */
+    @Test
+    void theRasterIsPaintedWithTheImageOnAMovedGraphics() throws Exception {
+        openImage(quartersImage("quarters.png"));
+
+        BufferedImage inPlace = paintView(0, 0);
+        BufferedImage moved = paintView(30, 50);
+
+        int w = inPlace.getWidth();
+        int h = inPlace.getHeight();
+        assertThat(Arrays.equals(moved.getRGB(30, 50, w, h, null, 0, w), inPlace.getRGB(0, 0, w, h, null, 0, w)))
+                .as("the view painted 30,50 further on").isTrue();
+    }
+
+    private BufferedImage paintView(int dx, int dy) {
+        return GuiActionRunner.execute(() -> {
+            BufferedImage image = new BufferedImage(viewComponent.getWidth() + dx, viewComponent.getHeight() + dy,
+                    BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.translate(dx, dy);
+            viewComponent.paint(g);
+            g.dispose();
+            return image;
+        });
     }
 
     @Test

@@ -417,7 +417,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
 
             g2d.drawImage(imageTmp, affineTransform, this);
 
-            g2d.setTransform(this.affineTransform);
+            g2d.transform(this.affineTransform);
 
             view.paint(g2d, imageTmp.getWidth(null), imageTmp.getHeight(null));
 
