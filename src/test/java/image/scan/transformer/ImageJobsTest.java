@@ -279,16 +279,23 @@ class ImageJobsTest extends WindowTestSupport {
         BufferedImage page = warpedImage();
         assertThat(page.getWidth()).isEqualTo(1240);
         assertThat(page.getHeight()).isEqualTo(1754);
-        Color[] colours = quarterColours(page);
-        assertThat(isNear(colours[0], Color.RED)).as("top left %s", colours[0]).isTrue();
-        assertThat(isNear(colours[1], Color.GREEN)).as("top right %s", colours[1]).isTrue();
-        assertThat(isNear(colours[2], Color.BLUE)).as("bottom left %s", colours[2]).isTrue();
-        assertThat(isNear(colours[3], Color.YELLOW)).as("bottom right %s", colours[3]).isTrue();
+        assertQuartersKeepTheirColours(page);
         // The whole page is inside the points: no margin of another colour at the edges.
         assertThat(isNear(new Color(page.getRGB(2, 2)), Color.RED)).isTrue();
         assertThat(isNear(new Color(page.getRGB(1237, 1751)), Color.YELLOW)).isTrue();
         toolBarButton("transform").requireDisabled();
         toolBarButton("saveAs").requireEnabled();
+    }
+
+    /**
+     * The quarters of the test image, red, green, blue and yellow, are where they were.
+     */
+    private static void assertQuartersKeepTheirColours(BufferedImage image) {
+        Color[] colours = quarterColours(image);
+        assertThat(isNear(colours[0], Color.RED)).as("top left %s", colours[0]).isTrue();
+        assertThat(isNear(colours[1], Color.GREEN)).as("top right %s", colours[1]).isTrue();
+        assertThat(isNear(colours[2], Color.BLUE)).as("bottom left %s", colours[2]).isTrue();
+        assertThat(isNear(colours[3], Color.YELLOW)).as("bottom right %s", colours[3]).isTrue();
     }
 
     @Test
@@ -443,11 +450,7 @@ class ImageJobsTest extends WindowTestSupport {
         int pageWidth = (int) (595 * scale);
         int pageHeight = (int) (842 * scale);
         BufferedImage printed = sheet.getSubimage((int) format.getImageableX(), (int) format.getImageableY(), pageWidth, pageHeight);
-        Color[] colours = quarterColours(printed);
-        assertThat(isNear(colours[0], Color.RED)).isTrue();
-        assertThat(isNear(colours[1], Color.GREEN)).isTrue();
-        assertThat(isNear(colours[2], Color.BLUE)).isTrue();
-        assertThat(isNear(colours[3], Color.YELLOW)).isTrue();
+        assertQuartersKeepTheirColours(printed);
     }
 
     @Test
