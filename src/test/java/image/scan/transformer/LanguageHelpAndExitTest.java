@@ -108,8 +108,6 @@ class LanguageHelpAndExitTest extends WindowTestSupport {
     @Test
     void donationAsksForSupportInTheCurrentLanguage() {
         chooseLanguage("Spanish").close();
-        // The toolbar is wider than the window as it opens; the user widens the window.
-        window.resizeWidthTo(1200);
 
         toolBarButton("donation").requireText("Donar").click();
 
