@@ -84,6 +84,7 @@ class LanguageHelpAndExitTest extends WindowTestSupport {
     @Test
     void helpShowsTheManualInTheCurrentLanguage() {
         chooseLanguage("Dutch").close();
+        assertThat(javax.swing.JComponent.getDefaultLocale()).isEqualTo(java.util.Locale.ENGLISH);
 
         window.pressAndReleaseKey(KeyPressInfo.keyCode(KeyEvent.VK_H).modifiers(KeyEvent.CTRL_MASK));
 

@@ -121,7 +121,7 @@ public final class PreferencesActionListener extends AbstractAction {
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                localizationModel.setLocale(new Locale("nl", "NL"), Locale.ITALIAN);
+                localizationModel.setLocale(new Locale("nl", "NL"), Locale.ENGLISH);
                 preferences.put("language", "nl");
             }
         });
