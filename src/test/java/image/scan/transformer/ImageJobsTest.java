@@ -355,6 +355,19 @@ class ImageJobsTest extends WindowTestSupport {
         Color[] colours = quarterColours(warpedImage());
         assertThat(colours[0]).isEqualTo(new Color(255, 182, 182));
         assertThat(colours[1]).isEqualTo(new Color(182, 255, 182));
+
+        // A page transformed anew while a correction is under way keeps its own image on Cancel.
+        toolBarButton("palette").click();
+        dialog = dialogTitled("Contrast");
+        contrastSlider(dialog, "Brighten").slideTo(10);
+        // The dialog opens over the toolbar; moved aside, it leaves the toolbar to the user.
+        dialog.moveTo(new Point(820, 0));
+        toolBarButton("stopTransform").click();
+        transform("Vertical", "A4", "72 PPI");
+        dialog.button(withText("Cancel")).click();
+        robot.waitForIdle();
+        assertThat(warpedImage().getWidth()).isEqualTo(595);
+        assertThat(isNear(quarterColours(warpedImage())[0], Color.RED)).isTrue();
     }
 
     @Test

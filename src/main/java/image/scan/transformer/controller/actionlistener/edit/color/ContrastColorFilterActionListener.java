@@ -19,6 +19,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.WritableRaster;
+import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.BoxLayout;
@@ -75,14 +76,15 @@ public final class ContrastColorFilterActionListener implements ActionListener {
 
         JPanel jPanel = new JPanel(new BorderLayout());
 
-        // When the two views passed differ, the working image is dropped, so the next correction
-        // reads the warped image of the view now selected.
+        // When the two views passed differ, the working image and its backup are dropped, so the
+        // next correction reads the warped image of the view now selected.
         viewSelectionModel.addViewSelectionListener(new ViewSelectionModel.ViewSelectionListener() {
 
             @Override
             public void viewSelected(@Nullable View firstView, @Nullable View secondView) {
-            	if(!secondView.equals(firstView)){
+            	if(!Objects.equals(secondView, firstView)){
             		warpedImage = null;
+            		warpedImageTmp = null;
             	}
             }
         });
