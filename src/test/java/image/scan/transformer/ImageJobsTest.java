@@ -279,7 +279,7 @@ class ImageJobsTest extends WindowTestSupport {
         BufferedImage page = warpedImage();
         assertThat(page.getWidth()).isEqualTo(1240);
         assertThat(page.getHeight()).isEqualTo(1754);
-        assertQuartersKeepTheirColours(page);
+        assertQuarters(page, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
         // The whole page is inside the points: no margin of another colour at the edges.
         assertThat(isNear(new Color(page.getRGB(2, 2)), Color.RED)).isTrue();
         assertThat(isNear(new Color(page.getRGB(1237, 1751)), Color.YELLOW)).isTrue();
@@ -287,15 +287,17 @@ class ImageJobsTest extends WindowTestSupport {
         toolBarButton("saveAs").requireEnabled();
     }
 
+    private static final String[] QUARTERS = {"top left", "top right", "bottom left", "bottom right"};
+
     /**
-     * The quarters of the test image, red, green, blue and yellow, are where they were.
+     * The image's quarters have the given colours, top left, top right, bottom left, bottom right;
+     * the test image's are red, green, blue and yellow.
      */
-    private static void assertQuartersKeepTheirColours(BufferedImage image) {
+    private static void assertQuarters(BufferedImage image, Color... expected) {
         Color[] colours = quarterColours(image);
-        assertThat(isNear(colours[0], Color.RED)).as("top left %s", colours[0]).isTrue();
-        assertThat(isNear(colours[1], Color.GREEN)).as("top right %s", colours[1]).isTrue();
-        assertThat(isNear(colours[2], Color.BLUE)).as("bottom left %s", colours[2]).isTrue();
-        assertThat(isNear(colours[3], Color.YELLOW)).as("bottom right %s", colours[3]).isTrue();
+        for (int i = 0; i < QUARTERS.length; i++) {
+            assertThat(isNear(colours[i], expected[i])).as("%s %s", QUARTERS[i], colours[i]).isTrue();
+        }
     }
 
     @Test
@@ -463,7 +465,30 @@ class ImageJobsTest extends WindowTestSupport {
         int pageWidth = (int) (595 * scale);
         int pageHeight = (int) (842 * scale);
         BufferedImage printed = sheet.getSubimage((int) format.getImageableX(), (int) format.getImageableY(), pageWidth, pageHeight);
-        assertQuartersKeepTheirColours(printed);
+        assertQuarters(printed, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+
+        // Turned as the view shows it: half round, yellow is at the top left; turned west, green.
+        toolBarButton("rotateRight").click();
+        toolBarButton("rotateRight").click();
+        assertQuarters(printOnePage(), Color.YELLOW, Color.BLUE, Color.GREEN, Color.RED);
+        toolBarButton("rotateRight").click();
+        assertQuarters(printOnePage(), Color.GREEN, Color.YELLOW, Color.RED, Color.BLUE);
+    }
+
+    /**
+     * File > Page setup, the paper in place of the one that starts with the given name, then OK.
+     */
+    private void choosePaper(String current, String paper) {
+        window.menuItemWithPath("File", "Page setup...").click();
+        DialogFixture pageDialog = dialogTitled("Page Setup");
+        pageDialog.comboBox(new GenericTypeMatcher<JComboBox>(JComboBox.class) {
+            @Override
+            protected boolean isMatching(JComboBox comboBox) {
+                return String.valueOf(comboBox.getSelectedItem()).startsWith(current);
+            }
+        }).selectItem(Pattern.compile(paper));
+        pageDialog.button(withText("OK")).click();
+        robot.waitForIdle();
     }
 
     @Test
@@ -471,16 +496,7 @@ class ImageJobsTest extends WindowTestSupport {
         openImage(quartersImage("quarters.png"));
         transform("Vertical", "A4", "72 PPI");
 
-        window.menuItemWithPath("File", "Page setup...").click();
-        DialogFixture pageDialog = dialogTitled("Page Setup");
-        pageDialog.comboBox(new GenericTypeMatcher<JComboBox>(JComboBox.class) {
-            @Override
-            protected boolean isMatching(JComboBox comboBox) {
-                return String.valueOf(comboBox.getSelectedItem()).startsWith("A4");
-            }
-        }).selectItem(Pattern.compile("A5.*"));
-        pageDialog.button(withText("OK")).click();
-        robot.waitForIdle();
+        choosePaper("A4", "A5.*");
 
         printOnePage();
         PageFormat format = RecordingPrinter.pageFormats.get(0);
@@ -490,5 +506,13 @@ class ImageJobsTest extends WindowTestSupport {
         assertThat(format.getImageableY()).isZero();
         assertThat(format.getImageableWidth()).isEqualTo(format.getWidth());
         assertThat(format.getImageableHeight()).isEqualTo(format.getHeight());
+
+        // Legal paper is narrower than the page: the width sets the scale, so the whole page is on
+        // the sheet, with white below it.
+        choosePaper("A5", ".*Legal.*");
+        BufferedImage sheet = printOnePage();
+        int pageHeight = 842 * sheet.getWidth() / 595;
+        assertThat(isNear(new Color(sheet.getRGB(sheet.getWidth() - 3, pageHeight - 3)), Color.YELLOW)).isTrue();
+        assertThat(new Color(sheet.getRGB(sheet.getWidth() / 2, pageHeight + 3))).isEqualTo(Color.WHITE);
     }
 }

@@ -36,8 +36,8 @@ import javax.print.event.PrintServiceAttributeListener;
 
 /**
  * A print service of the tests' own, found by Java's print dialogs through
- * META-INF/services/javax.print.PrintServiceLookup: it offers A4 and A5 paper and renders every
- * page it is sent into an image, as a printer would put it on paper.
+ * META-INF/services/javax.print.PrintServiceLookup: it offers A4, A5 and Legal paper and renders
+ * every page it is sent into an image, as a printer would put it on paper.
  */
 public final class RecordingPrinter implements PrintService {
 
@@ -47,7 +47,7 @@ public final class RecordingPrinter implements PrintService {
     static final List<PageFormat> pageFormats = new ArrayList<>();
 
     private static final DocFlavor[] FLAVORS = {DocFlavor.SERVICE_FORMATTED.PAGEABLE, DocFlavor.SERVICE_FORMATTED.PRINTABLE};
-    private static final MediaSizeName[] PAPERS = {MediaSizeName.ISO_A4, MediaSizeName.ISO_A5};
+    private static final MediaSizeName[] PAPERS = {MediaSizeName.ISO_A4, MediaSizeName.ISO_A5, MediaSizeName.NA_LEGAL};
 
     public static final class Lookup extends PrintServiceLookup {
         @Override

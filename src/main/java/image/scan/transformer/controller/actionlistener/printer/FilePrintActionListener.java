@@ -20,6 +20,8 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -95,7 +97,7 @@ public final class FilePrintActionListener implements ActionListener {
 						// print
 						printerJob.print();
 					} catch (PrinterException error) {
-						System.out.println(error);
+						JOptionPane.showMessageDialog(null, error.getMessage(), "Fehler beim Drucken", JOptionPane.ERROR_MESSAGE);
 					}
 				} 
 				return null;
@@ -181,13 +183,15 @@ public final class FilePrintActionListener implements ActionListener {
 			}
 			else{
 				bufferedImageTemp = rotate90DX(bufferedImage);
+				// The quarter turn is done; what is left of the angle is turned below.
+				angle -= Math.toRadians(90);
 			}
 			int wBuff = bufferedImageTemp.getWidth();
 			int hBuff = bufferedImageTemp.getHeight();
 			// We will translate and scale the bufferedImage so it fits in
 			// the printing area of the page.
-			// Scale by the longer side of the image.
-			if (wBuff > hBuff) {
+			// Scale by the side that is relatively longer than the printable area, so both fit.
+			if (wBuff / pageFormat.getImageableWidth() > hBuff / pageFormat.getImageableHeight()) {
 				scale = (pageFormat.getImageableWidth() / wBuff);
 			}
 			else{
@@ -200,6 +204,8 @@ public final class FilePrintActionListener implements ActionListener {
 			g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 			// Now scale the bufferedImage to fit the paper
 			g2.scale(scale, scale);			 
+			// SOUTH and WEST turn the page half round about its centre, as the view shows it.
+			g2.rotate(angle, wBuff / 2.0, hBuff / 2.0);
 			g2.drawImage(bufferedImageTemp, null, 0, 0);			
 			return PAGE_EXISTS;
 		}
