@@ -253,8 +253,8 @@ class ImageJobsTest extends WindowTestSupport {
         window.menuItemWithPath("Edit", "Transform").click();
         dialogTitled("Options").button(withText("OK")).click();
         robot.waitForIdle();
-        assertThat(warpedImage().getWidth()).isEqualTo(421);
-        assertThat(warpedImage().getHeight()).isEqualTo(298);
+        assertThat(warpedImage().getWidth()).isEqualTo(595);
+        assertThat(warpedImage().getHeight()).isEqualTo(420);
         window.menuItemWithPath("Options", "Quality", "72 PPI").requireDisabled();
     }
 
@@ -377,12 +377,21 @@ class ImageJobsTest extends WindowTestSupport {
         openImage(quartersImage("quarters.png"));
         transform("Vertical", "A5", "150 PPI");
 
+        // A folder stands where the file should go, so the write fails and the user is told.
+        assertThat(tempDir.resolve("page.pdf").toFile().mkdir()).isTrue();
         toolBarButton("saveAs").click();
         JFileChooserFixture chooser = JFileChooserFinder.findFileChooser().using(robot);
         assertThat(GuiActionRunner.execute(() -> chooser.target().getFileFilter().getDescription())).startsWith("PDF");
         chooser.setCurrentDirectory(tempDir.toFile());
         chooser.fileNameTextBox().setText("page");
         chooser.approve();
+        JOptionPaneFinder.findOptionPane().using(robot).okButton().click();
+        JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().click();
+        assertThat(tempDir.resolve("page.pdf").toFile().delete()).isTrue();
+
+        toolBarButton("saveAs").click();
+        JFileChooserFinder.findFileChooser().using(robot).fileNameTextBox().setText("page");
+        JFileChooserFinder.findFileChooser().using(robot).approve();
         robot.waitForIdle();
         try (PDDocument pdf = PDDocument.load(tempDir.resolve("page.pdf").toFile())) {
             assertThat(pdf.getNumberOfPages()).isEqualTo(1);
@@ -390,13 +399,13 @@ class ImageJobsTest extends WindowTestSupport {
             Map<String, PDXObjectImage> images = page.getResources().getImages();
             assertThat(images).hasSize(1);
             PDXObjectImage image = images.values().iterator().next();
-            assertThat(image.getWidth()).isEqualTo(620);
-            assertThat(image.getHeight()).isEqualTo(877);
+            assertThat(image.getWidth()).isEqualTo(874);
+            assertThat(image.getHeight()).isEqualTo(1240);
         }
 
         toolBarButton("rotateRight").click();
         File jpg = tempDir.resolve("page.jpg").toFile();
-        for (int answer = 0; answer < 3; answer++) {
+        for (int answer = 0; answer < 4; answer++) {
             window.pressAndReleaseKey(KeyPressInfo.keyCode(KeyEvent.VK_S).modifiers(KeyEvent.CTRL_MASK));
             JFileChooserFixture jpgChooser = JFileChooserFinder.findFileChooser().using(robot);
             GuiActionRunner.execute(() -> {
@@ -409,19 +418,24 @@ class ImageJobsTest extends WindowTestSupport {
             jpgChooser.fileNameTextBox().setText(answer == 0 ? "page" : "page.jpg");
             jpgChooser.approve();
             if (answer == 0) {
-                // The rotation turns the page a quarter: 877 wide and 620 high.
+                // The rotation turns the page a quarter: 1240 wide and 874 high.
                 robot.waitForIdle();
-                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(877);
+                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(1240);
                 toolBarButton("rotateLeft").click();
-            } else if (answer == 1) {
-                JOptionPaneFinder.findOptionPane().using(robot).cancelButton().click();
+            } else if (answer < 3) {
+                // Cancel, then closing the question's window, keep the file.
+                if (answer == 1) {
+                    JOptionPaneFinder.findOptionPane().using(robot).cancelButton().click();
+                } else {
+                    dialogTitled("Dateiname existiert bereits").close();
+                }
                 robot.waitForIdle();
-                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(877);
+                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(1240);
             } else {
                 JOptionPaneFinder.findOptionPane().using(robot).okButton().click();
                 robot.waitForIdle();
-                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(620);
-                assertThat(ImageIO.read(jpg).getHeight()).isEqualTo(877);
+                assertThat(ImageIO.read(jpg).getWidth()).isEqualTo(874);
+                assertThat(ImageIO.read(jpg).getHeight()).isEqualTo(1240);
             }
         }
     }

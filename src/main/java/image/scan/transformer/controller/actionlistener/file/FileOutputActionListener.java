@@ -157,9 +157,8 @@ public final class FileOutputActionListener implements ActionListener {
             }
             if (outFile.exists()) {
                 int i = JOptionPane.showConfirmDialog(null, "Datei überschreiben?", "Dateiname existiert bereits", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-                // Only the Cancel answer stops the write; closing the prompt returns
-                // CLOSED_OPTION, and the write goes ahead.
-                if (i == JOptionPane.CANCEL_OPTION) {
+                // Only the OK answer lets the write go ahead; Cancel and closing the prompt stop it.
+                if (i != JOptionPane.OK_OPTION) {
                     return false;
                 }
             }
@@ -169,7 +168,7 @@ public final class FileOutputActionListener implements ActionListener {
     }
 
     /**
-     * The result is true in every case. Write errors are only logged at debug level.
+     * The result is false when writing fails; the user is then told that the file was not saved.
      */
     private boolean writeFile(BufferedImage bufferedImage, File outFile, final String fomat) {
         if (fomat.toLowerCase().startsWith("pdf")) {
@@ -177,8 +176,12 @@ public final class FileOutputActionListener implements ActionListener {
                 saveAsPdf(bufferedImage, outFile);
             } catch (COSVisitorException e) {
                 log.debug("COSVisitorException", e);
+                fileCouldNotBeSavedErrorMessage();
+                return false;
             } catch (IOException e) {
                 log.debug("IOException", e);
+                fileCouldNotBeSavedErrorMessage();
+                return false;
             }
         } else if (fomat.toLowerCase().startsWith("jpg")) {
             try {
@@ -198,6 +201,8 @@ public final class FileOutputActionListener implements ActionListener {
                 ImageIO.write(bufferedImageTemp, "jpg", outFile);
             } catch (IOException e1) {
                 log.debug("IOException", e1);
+                fileCouldNotBeSavedErrorMessage();
+                return false;
 
             }
         }

@@ -29,17 +29,18 @@ final class A5Impl<T> implements A5<T> {
      */
     public A5Impl(@NotNull final ImageRotator imageRotation) {
         this.imageRotation = imageRotation;
-        // The 300 PPI size here holds the same numbers as the 150 PPI size of A4Impl.
-        this.SEVENTY_TWO_PPI = new Point(298, 421);
-        this.HUNDRET_FIFTY_PPI = new Point(620, 877);
-        this.THREE_HUNDRET_PPI = new Point(1240, 1754);
+        // These are 148 x 210 mm at the given pixels per inch, rounded: 148 / 25.4 * 72 = 419.5
+        // gives 420.
+        this.SEVENTY_TWO_PPI = new Point(420, 595);
+        this.HUNDRET_FIFTY_PPI = new Point(874, 1240);
+        this.THREE_HUNDRET_PPI = new Point(1748, 2480);
     }
 
     @Override
     public double getHeight(@NotNull final Quality quality) {
         final Point dimension = this.getDimension(quality);
         // NORTH and SOUTH give the portrait size, and any other rotation swaps the sides. At 72
-        // PPI a rotated page reports 298 high and 421 wide.
+        // PPI a rotated page reports 420 high and 595 wide.
         if (this.isRotationVertical(this.imageRotation.getRotation())) {
             return dimension.getY();
         } else {

@@ -42,10 +42,10 @@ class PaperFormatModelImplTest {
         assertThat(size()).isEqualTo("2480x3508");
 
         model.setPaperFormat(new FormatFactoryImpl().createPaperFormat(FormatType.A5, rotator, Orientation.VERTICAL));
-        assertThat(size()).isEqualTo("1240x1754");
+        assertThat(size()).isEqualTo("1748x2480");
         quality.setQuality(Quality.HUNDRET_FIFTY);
-        assertThat(size()).isEqualTo("620x877");
+        assertThat(size()).isEqualTo("874x1240");
         quality.setQuality(Quality.SEVENTY_TWO);
-        assertThat(size()).isEqualTo("298x421");
+        assertThat(size()).isEqualTo("420x595");
     }
 }
