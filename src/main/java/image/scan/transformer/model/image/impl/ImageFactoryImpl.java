@@ -9,6 +9,7 @@ import image.scan.transformer.model.image.format.PaperFormat;
 import java.awt.Image;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -32,7 +33,11 @@ public final class ImageFactoryImpl implements ImageFactory {
             // no ImageObserver.
             image = ImageIO.read(file);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException("Cannot read the image " + file, e);
+        }
+        // ImageIO returns null when no reader knows the file's format.
+        if (image == null) {
+            throw new IllegalArgumentException("No image format known for " + file);
         }
 
         final PaperFormat paperFormat = this.paperFormatModel.getPaperFormat();
