@@ -14,6 +14,8 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
@@ -31,6 +33,7 @@ public final class DocumentPoolImpl implements DocumentPool {
     private final JPanel poolPanel;
     private final MutableViewModel viewModel;
     private final ViewSelectionModel viewSelectionModel;
+    private final Set<View> viewsWithThumbnail = new HashSet<View>();
 
     public DocumentPoolImpl(final MutableViewModel viewModel, final ViewSelectionModel viewSelectionModel) {
         this.viewModel = viewModel;
@@ -55,7 +58,8 @@ public final class DocumentPoolImpl implements DocumentPool {
     private void addNewViewAndRepaint(final View view) {
         final BufferedImage apply = view.accept(new MyViewVisitor());
         // Only warp views produce an image; edit and image views return null and get no thumbnail.
-        if (apply != null) {
+        // A view that already has its thumbnail gets no second one.
+        if (apply != null && viewsWithThumbnail.add(view)) {
             final MyJPanel panel = new MyJPanel(new BorderLayout(), apply);
             this.poolPanel.add(panel);
             // revalidate is needed so the layout takes in the new panel; repaint then draws it.
@@ -96,7 +100,7 @@ public final class DocumentPoolImpl implements DocumentPool {
     private class MyListener implements ViewSelectionModel.ViewSelectionListener {
         @Override
         public void viewSelected(@Nullable final View oldView, @Nullable final View newView) {
-            // Every selection of a view with a warped image appends one more thumbnail panel;
+            // The first selection of a view with a warped image appends its thumbnail panel;
             // earlier panels stay.
             if (newView != null) {
                 addNewViewAndRepaint(newView);
