@@ -396,7 +396,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
         int componentWidth = getWidth();
         int componentHeight = getHeight();
 
-        Graphics2D g2d = (Graphics2D) g;
+        Graphics2D g2d = (Graphics2D) g.create();
 
         g2d.setBackground(Color.BLACK);
 
@@ -664,7 +664,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
     }
 
     /**
-     * Runs the registered cleanups in the order they were added.
+     * Runs the registered cleanups in the order they were added, then forgets them.
      */
     private class DisposeHandlerImpl {
         final Collection<Runnable> runnables = new ArrayList<Runnable>();
@@ -677,6 +677,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
             for (Runnable runnable : runnables) {
                 runnable.run();
             }
+            runnables.clear();
         }
     }
 }

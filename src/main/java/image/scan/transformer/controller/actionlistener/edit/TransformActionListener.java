@@ -68,12 +68,12 @@ public final class TransformActionListener implements ActionListener {
         // The dialog is built once and reused. actionPerformed only shows it and close only hides
         // it, so its buttons and listeners persist from one opening to the next.
         this.transformDialog = new JDialog();
-        transformDialog.setLocationRelativeTo(owner);
 
         final Dimension size = new Dimension(200, 300);
         transformDialog.setPreferredSize(size);
         // pack is never called, so setSize is what fixes the shown size at 200 x 300.
         transformDialog.setSize(size);
+        transformDialog.setLocationRelativeTo(owner);
 
         final Localizer localizer = Localizer.getInstance();
         transformDialog.setTitle(localizer.localizeToString("photoscanner.optionmenu.title"));

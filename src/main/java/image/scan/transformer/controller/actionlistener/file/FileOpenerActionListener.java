@@ -103,9 +103,9 @@ public final class FileOpenerActionListener implements ActionListener {
                     viewModel.removeView(selectedView);
                 viewModel.addView(view);
                 viewSelectionModel.setSelectedView(view);
-            } else if (returnVal == JFileChooser.CANCEL_OPTION) {
-                log.debug("calceled");
             }
+        } else if (returnVal == JFileChooser.CANCEL_OPTION) {
+            log.debug("calceled");
         }
     }
 }
