@@ -389,9 +389,10 @@ class ImageJobsTest extends WindowTestSupport {
         JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().click();
         assertThat(tempDir.resolve("page.pdf").toFile().delete()).isTrue();
 
+        // The same chooser opens again.
         toolBarButton("saveAs").click();
-        JFileChooserFinder.findFileChooser().using(robot).fileNameTextBox().setText("page");
-        JFileChooserFinder.findFileChooser().using(robot).approve();
+        chooser.fileNameTextBox().setText("page");
+        chooser.approve();
         robot.waitForIdle();
         try (PDDocument pdf = PDDocument.load(tempDir.resolve("page.pdf").toFile())) {
             assertThat(pdf.getNumberOfPages()).isEqualTo(1);
