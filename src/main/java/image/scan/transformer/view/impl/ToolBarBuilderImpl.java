@@ -47,7 +47,7 @@ public final class ToolBarBuilderImpl implements ToolBarBuilder {
     /**
      * All ten parameters share the type ActionListener, so a swapped argument still compiles.
      * Callers must follow this order: open, transform, stop transform, rotate left, rotate right,
-     * then a sixth listener, contrast, save-as, print, donation.
+     * zoom, contrast, save-as, print, donation. The zoom listener gets no button.
      */
     public ToolBarBuilderImpl(
             ActionListener fileOpenerActionListener,
@@ -55,7 +55,7 @@ public final class ToolBarBuilderImpl implements ToolBarBuilder {
             ActionListener stopTransformActionListener,
             ActionListener rotateLeftListener,
             ActionListener rotateRightListener,
-            ActionListener listener,
+            ActionListener zoomActionListener,
             ActionListener contrastActionListener,
             ActionListener fileOutputActionListener,
             ActionListener filePrintAction,
@@ -217,7 +217,7 @@ public final class ToolBarBuilderImpl implements ToolBarBuilder {
         button.setToolTipText(toolTipText);
         button.addActionListener(listener);
 
-        createAndSetButtonImaget(imageName, altText, button);
+        createAndSetButtonImage(imageName, altText, button);
 
         return button;
     }
@@ -227,7 +227,7 @@ public final class ToolBarBuilderImpl implements ToolBarBuilder {
      * slash. If the PNG is missing, the button shows altText instead of an icon and still fires
      * its listener.
      */
-    private void createAndSetButtonImaget(String imageName, String altText, JButton button) {
+    private void createAndSetButtonImage(String imageName, String altText, JButton button) {
         String imgLocation = "resources/images/"
                 + imageName
                 + ".png";

@@ -19,11 +19,11 @@ public final class ToolBarFacadeImpl implements ToolBarFacade {
 
 	private final JToolBar toolBar;
 
-	public ToolBarFacadeImpl(ActionListener fileOpenListener, ActionListener saveAsListener, ActionListener transformListener, ActionListener stopTransformListener, ActionListener rotateLeftListener, ActionListener rotateRightListener, ActionListener colorCorrectionListener, ActionListener donationListener, ActionListener printListener, ActionListener extraListener) {
-		// The last four listeners are passed as print, donation, color correction, extra. The
-		// constructor receives them as color correction, donation, print, extra. When either
-		// signature changes, keep each position matching the builder's own parameter list.
-		this.toolBarBuilder = new ToolBarBuilderImpl(fileOpenListener, saveAsListener, transformListener, stopTransformListener, rotateLeftListener, rotateRightListener, printListener, donationListener, colorCorrectionListener, extraListener);
+	public ToolBarFacadeImpl(ActionListener fileOpenListener, ActionListener transformListener, ActionListener stopTransformListener, ActionListener rotateLeftListener, ActionListener rotateRightListener, ActionListener zoomListener, ActionListener printListener, ActionListener saveAsListener, ActionListener colorCorrectionListener, ActionListener donationListener) {
+		// The builder takes color correction, save as and print in the reverse order of this
+		// constructor. When either signature changes, keep each position matching the builder's
+		// own parameter list.
+		this.toolBarBuilder = new ToolBarBuilderImpl(fileOpenListener, transformListener, stopTransformListener, rotateLeftListener, rotateRightListener, zoomListener, colorCorrectionListener, saveAsListener, printListener, donationListener);
 		this.toolBar = toolBarBuilder.buildToolBar();
 	}
 
