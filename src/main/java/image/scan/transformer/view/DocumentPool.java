@@ -8,7 +8,7 @@ public interface DocumentPool {
     /**
      * Removes the view from the underlying document set.
      */
-    void removeDocument(@NotNull View imagePath) ;
+    void removeDocument(@NotNull View view) ;
 
     @NotNull
     JComponent toComponent() ;

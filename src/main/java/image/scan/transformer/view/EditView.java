@@ -16,9 +16,9 @@ public interface EditView extends View {
     void paintPolygon(@NotNull Graphics g, int width, int height) ;
 
     /**
-     * maxDistance limits how far from a click point a drag may start.
+     * Only a drag begun with the first mouse button moves click points.
      */
-    boolean dragClickPosition(int x, int y, @NotNull Point point, int maxDistance ) ;
+    boolean dragClickPosition(int x, int y, @NotNull Point point, int mouseButton ) ;
 
     RasterModel getClickModel();
 

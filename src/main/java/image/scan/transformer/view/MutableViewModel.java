@@ -6,6 +6,6 @@ public interface MutableViewModel extends ViewModel{
     /**
      * Listeners of the view model are told about added views.
      */
-    void addView(@NotNull View imagePath) ;
-    void removeView(@NotNull View imagePath);
+    void addView(@NotNull View view) ;
+    void removeView(@NotNull View view);
 }

@@ -32,11 +32,11 @@ public final class LineDraggerImpl implements LineDragger {
             clips.add(rasterPositionList.get(i));
           }
         }
-        final int squareColorSize = clips.size();
-        for (int i = 0; i < squareColorSize; i++) {
+        final int clipsSize = clips.size();
+        for (int i = 0; i < clipsSize; i++) {
           final RasterPosition rasterPosition1 = clips.get(i);
           final RasterPosition rasterPosition2;
-          if (i + 1 < squareColorSize - 1) {
+          if (i + 1 < clipsSize - 1) {
             rasterPosition2 = clips.get(i + 1);
           } else {
             rasterPosition2 = clips.get(0);

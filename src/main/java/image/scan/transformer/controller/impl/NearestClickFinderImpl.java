@@ -80,11 +80,11 @@ public final class NearestClickFinderImpl implements NearestClickFinder {
     return zoomModel.getZoom() / 100.0;
   }
 
-  private List<RasterPosition> computeLinesToDrag(@NotNull List<RasterPosition> rasterInRowMajorOrder, List<RasterPosition> rasterPositionsMiddleList, int jx, int jy) {
+  private List<RasterPosition> computeLinesToDrag(@NotNull List<RasterPosition> rasterInRowMajorOrder, List<RasterPosition> rasterPositionsMiddleList, int xMiddle, int yMiddle) {
     Map<RasterPosition, Double> mapClicksPosition2Distance;
     mapClicksPosition2Distance = new HashMap<RasterPosition, Double>();
     for (RasterPosition rasterPositionLineDragger : rasterPositionsMiddleList) {
-      final double distance = Point2D.distance(rasterPositionLineDragger.getX(), rasterPositionLineDragger.getY(), jx, jy);
+      final double distance = Point2D.distance(rasterPositionLineDragger.getX(), rasterPositionLineDragger.getY(), xMiddle, yMiddle);
       mapClicksPosition2Distance.put(rasterPositionLineDragger, distance);
     }
     final List<RasterPosition> resultsOfLineDraggers = sortByValue(mapClicksPosition2Distance);
@@ -93,7 +93,7 @@ public final class NearestClickFinderImpl implements NearestClickFinder {
     final RasterPosition rasterPosition2 = resultsOfLineDraggers.get(0);
     final List<RasterPosition> positions2Move = new ArrayList<RasterPosition>();
     final double zoomFactor = getZoomFactor();
-    if (Point2D.distance(rasterPosition2.getX(), rasterPosition2.getY(), jx, jy) < maxDistanceToPoint / zoomFactor) {
+    if (Point2D.distance(rasterPosition2.getX(), rasterPosition2.getY(), xMiddle, yMiddle) < maxDistanceToPoint / zoomFactor) {
       final boolean vertical;
       // An even doubled column means the handle lies between two positions of one column, so that
       // whole column moves. An odd one selects a row.
@@ -103,15 +103,15 @@ public final class NearestClickFinderImpl implements NearestClickFinder {
         vertical = false;
       }
       // Halving recovers the grid index, e.g. doubled column 4 gives column 2.
-      final int rasterRowPosition = (int) Math.floor(rasterPosition2.getColumn() / 2.0);
-      final int rasterColPosition = (int) Math.floor(rasterPosition2.getRow() / 2.0);
+      final int rasterColumn = (int) Math.floor(rasterPosition2.getColumn() / 2.0);
+      final int rasterRow = (int) Math.floor(rasterPosition2.getRow() / 2.0);
       for (RasterPosition rasterPosition : rasterInRowMajorOrder) {
         if (vertical) {
-          if (rasterPosition.getColumn() == rasterRowPosition) {
+          if (rasterPosition.getColumn() == rasterColumn) {
             positions2Move.add(rasterPosition);
           }
         } else {
-          if (rasterPosition.getRow() == rasterColPosition) {
+          if (rasterPosition.getRow() == rasterRow) {
             positions2Move.add(rasterPosition);
           }
         }

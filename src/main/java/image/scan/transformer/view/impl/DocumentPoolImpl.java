@@ -69,9 +69,9 @@ public final class DocumentPoolImpl implements DocumentPool {
     }
 
     @Override
-    public void removeDocument(@NotNull final View imagePath) {
+    public void removeDocument(@NotNull final View view) {
         // Only delegates to the view model; panels in the pool are not removed here.
-        this.viewModel.removeView(imagePath);
+        this.viewModel.removeView(view);
     }
 
     @NotNull

@@ -116,7 +116,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
         // adapters before new ones attach, so drags are not handled twice.
         viewSelectionModel.addViewSelectionListener(new ViewSelectionModel.ViewSelectionListener() {
             @Override
-            public void viewSelected(View view, final View newView) {
+            public void viewSelected(View oldView, final View newView) {
                 disposeHandler.doDispose();
 
                 setView(newView);
@@ -644,20 +644,20 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
         }
 
         /**
-         * Turns the screen-space mouse delta into image axes for the current rotation; the second
-         * argument is the previous mouse position. Example EAST: moving 10 right gives (0, -10).
+         * Turns the screen-space mouse delta into image axes for the current rotation. Example
+         * EAST: moving 10 right gives (0, -10).
          */
-        private Point computeRotatedDelta(Point point, Point viewPoint) {
+        private Point computeRotatedDelta(Point point, Point previousPoint) {
             Point c;
             ImageRotation imageRotation = imageRotator.getRotation();
             if (imageRotation.equals(ImageRotation.NORTH)) {
-                c = new Point(point.x - viewPoint.x, point.y - viewPoint.y);
+                c = new Point(point.x - previousPoint.x, point.y - previousPoint.y);
             } else if (imageRotation.equals(ImageRotation.EAST)) {
-                c = new Point(point.y - viewPoint.y, -point.x + viewPoint.x);
+                c = new Point(point.y - previousPoint.y, -point.x + previousPoint.x);
             } else if (imageRotation.equals(ImageRotation.SOUTH)) {
-                c = new Point(-point.x + viewPoint.x, -point.y + viewPoint.y);
+                c = new Point(-point.x + previousPoint.x, -point.y + previousPoint.y);
             } else {
-                c = new Point(-point.y + viewPoint.y, point.x - viewPoint.x);
+                c = new Point(-point.y + previousPoint.y, point.x - previousPoint.x);
             }
             return c;
         }

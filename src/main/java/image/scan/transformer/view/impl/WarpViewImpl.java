@@ -179,7 +179,7 @@ final class WarpViewImpl implements WarpView {
     /**
      * Draws nothing. Callers obtain pixels through getWarpedImage.
      */
-    public void paint(@NotNull Graphics g, int x, int y) {
+    public void paint(@NotNull Graphics g, int width, int height) {
     }
 
     public Object accept(@NotNull ViewVisitor visitor) {

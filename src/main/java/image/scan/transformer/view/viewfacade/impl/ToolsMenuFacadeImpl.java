@@ -107,7 +107,7 @@ public final class ToolsMenuFacadeImpl extends MenuFacadeSupport implements Tool
 						}
 
 						@Override
-						public Void visit(@NotNull WarpView editView) {
+						public Void visit(@NotNull WarpView warpView) {
 							colorCorrectionMenu.setEnabled(true);
 							return null;
 						}

@@ -64,7 +64,7 @@ public final class TransformationMenuFacadeImpl extends MenuFacadeSupport implem
 	 */
 	private final Collection<JMenuItem> formatMenuItems = new HashSet<JMenuItem>();
 
-	public TransformationMenuFacadeImpl(MutableViewSelectionModel viewSelectionModel, ImageRotator rotator, MutablePaperFormatModel paperFormatModel, ActionListener verticalMenuItemListener, ActionListener horizontalMenuItemListener, QualityModel qualityModel, ActionListener qualityMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener, ActionListener a4FormatListener, ActionListener a5FormatListener) {
+	public TransformationMenuFacadeImpl(MutableViewSelectionModel viewSelectionModel, ImageRotator rotator, MutablePaperFormatModel paperFormatModel, ActionListener verticalMenuItemListener, ActionListener horizontalMenuItemListener, QualityModel qualityModel, ActionListener seventyTwoMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener, ActionListener a4FormatListener, ActionListener a5FormatListener) {
 		this.transformationMenu = new JMenu();
 		Localizer localizer = Localizer.getInstance();
 		localizer.localizeMenuAndInstallChangeListener(this.transformationMenu, "photoscanner.optionmenu.title");
@@ -97,7 +97,7 @@ public final class TransformationMenuFacadeImpl extends MenuFacadeSupport implem
 		formatMenuItems.add(a5Format);
 		// Submenus appear in the order alignment, format, quality. This must run after formatMenu
 		// and its items exist.
-		buildOptionMenu(this.transformationMenu, rotator, verticalMenuItemListener, horizontalMenuItemListener, qualityMenuItemListener, hundretFiftyMenuItemListener, threeHundretMenuItemListener);
+		buildOptionMenu(this.transformationMenu, rotator, verticalMenuItemListener, horizontalMenuItemListener, seventyTwoMenuItemListener, hundretFiftyMenuItemListener, threeHundretMenuItemListener);
 		// All option items start disabled until an EditView is selected.
 		initMenuItems();
 		viewSelectionModel.addViewSelectionListener(createViewSelectionListener());
@@ -262,24 +262,23 @@ public final class TransformationMenuFacadeImpl extends MenuFacadeSupport implem
 		return this.qualityMenuItem;
 	}
 
-	private void buildOptionMenu(JMenu optionMenu, ImageRotator imageRotator, ActionListener verticalMenuItemListener, ActionListener horizontalMenuItemListener, ActionListener qualityMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener) {
+	private void buildOptionMenu(JMenu optionMenu, ImageRotator imageRotator, ActionListener verticalMenuItemListener, ActionListener horizontalMenuItemListener, ActionListener seventyTwoMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener) {
 		addAlignmentMenu(optionMenu, imageRotator, verticalMenuItemListener, horizontalMenuItemListener);
 		addFormatMenu(optionMenu, this.formatMenu);
-		addQualityMenu(optionMenu, qualityMenuItemListener, hundretFiftyMenuItemListener, threeHundretMenuItemListener);
+		addQualityMenu(optionMenu, seventyTwoMenuItemListener, hundretFiftyMenuItemListener, threeHundretMenuItemListener);
 	}
 
 	private void addFormatMenu(JMenu optionsMenu, JMenu formatMenu) {
 		optionsMenu.add(formatMenu);
 	}
 
-	private void addQualityMenu(JMenu optionsMenu, ActionListener qualityMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener) {
+	private void addQualityMenu(JMenu optionsMenu, ActionListener seventyTwoMenuItemListener, ActionListener hundretFiftyMenuItemListener, ActionListener threeHundretMenuItemListener) {
 		// Menupunkt Qualität
-		this.qualityMenuItem.addActionListener(qualityMenuItemListener);
+		this.qualityMenuItem.addActionListener(seventyTwoMenuItemListener);
 		optionsMenu.add(this.qualityMenuItem);
 		this.qualityMenuItem.add(seventyTwoPPI);
-		// The 72 PPI item is wired to qualityMenuItemListener, the same listener that is also
-		// added to the quality submenu. The constructor takes no separate 72 PPI listener.
-		this.seventyTwoPPI.addActionListener(qualityMenuItemListener);
+		// The 72 PPI listener is also added to the quality submenu itself.
+		this.seventyTwoPPI.addActionListener(seventyTwoMenuItemListener);
 		this.qualityMenuItem.add(hundretFiftyPPI);
 		this.hundretFiftyPPI.addActionListener(hundretFiftyMenuItemListener);
 		this.qualityMenuItem.add(threeHundretPPI);

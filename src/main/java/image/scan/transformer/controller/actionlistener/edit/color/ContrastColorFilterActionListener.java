@@ -81,8 +81,8 @@ public final class ContrastColorFilterActionListener implements ActionListener {
         viewSelectionModel.addViewSelectionListener(new ViewSelectionModel.ViewSelectionListener() {
 
             @Override
-            public void viewSelected(@Nullable View firstView, @Nullable View secondView) {
-            	if(!Objects.equals(secondView, firstView)){
+            public void viewSelected(@Nullable View oldView, @Nullable View newView) {
+            	if(!Objects.equals(newView, oldView)){
             		warpedImage = null;
             		warpedImageTmp = null;
             	}

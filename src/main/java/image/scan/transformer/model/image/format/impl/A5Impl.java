@@ -18,17 +18,17 @@ final class A5Impl<T> implements A5<T> {
     private final Point SEVENTY_TWO_PPI; // 72 PPI
     private final Point HUNDRET_FIFTY_PPI; // 150 PPI
     private final Point THREE_HUNDRET_PPI; // 300 PPI
-    private final ImageRotator imageRotation;
+    private final ImageRotator imageRotator;
 
     /**
      * Instanziiert ein neues PaperFormat A5.
      * <p>
      * Dieses Format besitzt in jeder Aufloesung seine Point-Repraesentation.
      *
-     * @param imageRotation Abfrage nach der aktuellen Rotation der Seite.
+     * @param imageRotator Abfrage nach der aktuellen Rotation der Seite.
      */
-    public A5Impl(@NotNull final ImageRotator imageRotation) {
-        this.imageRotation = imageRotation;
+    public A5Impl(@NotNull final ImageRotator imageRotator) {
+        this.imageRotator = imageRotator;
         // These are 148 x 210 mm at the given pixels per inch, rounded: 148 / 25.4 * 72 = 419.5
         // gives 420.
         this.SEVENTY_TWO_PPI = new Point(420, 595);
@@ -41,7 +41,7 @@ final class A5Impl<T> implements A5<T> {
         final Point dimension = this.getDimension(quality);
         // NORTH and SOUTH give the portrait size, and any other rotation swaps the sides. At 72
         // PPI a rotated page reports 420 high and 595 wide.
-        if (this.isRotationVertical(this.imageRotation.getRotation())) {
+        if (this.isRotationVertical(this.imageRotator.getRotation())) {
             return dimension.getY();
         } else {
             return dimension.getX();
@@ -51,7 +51,7 @@ final class A5Impl<T> implements A5<T> {
     @Override
     public double getWidth(@NotNull final Quality quality) {
         final Point dimension = this.getDimension(quality);
-        if (this.isRotationVertical(this.imageRotation.getRotation())) {
+        if (this.isRotationVertical(this.imageRotator.getRotation())) {
             return dimension.getX();
         } else {
             return dimension.getY();
