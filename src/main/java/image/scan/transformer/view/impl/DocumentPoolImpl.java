@@ -56,11 +56,11 @@ public final class DocumentPoolImpl implements DocumentPool {
     }
 
     private void addNewViewAndRepaint(final View view) {
-        final BufferedImage apply = view.accept(new MyViewVisitor());
+        final BufferedImage warpedImage = view.accept(new MyViewVisitor());
         // Only warp views produce an image; edit and image views return null and get no thumbnail.
         // A view that already has its thumbnail gets no second one.
-        if (apply != null && viewsWithThumbnail.add(view)) {
-            final MyJPanel panel = new MyJPanel(new BorderLayout(), apply);
+        if (warpedImage != null && viewsWithThumbnail.add(view)) {
+            final MyJPanel panel = new MyJPanel(new BorderLayout(), warpedImage);
             this.poolPanel.add(panel);
             // revalidate is needed so the layout takes in the new panel; repaint then draws it.
             this.poolPanel.revalidate();
@@ -124,9 +124,9 @@ public final class DocumentPoolImpl implements DocumentPool {
             // unchanged.
             final Graphics2D g2d = (Graphics2D) g.create();
             // One factor for both axes keeps the aspect ratio: with a 200 px wide pool and a 1000
-            // x 1400 image, v is 0.2 and the image is drawn at 200 x 280.
-            final double v = (double) DocumentPoolImpl.this.poolPanel.getWidth() / this.image.getWidth();
-            at.scale(v, v);
+            // x 1400 image, the scale is 0.2 and the image is drawn at 200 x 280.
+            final double scale = (double) DocumentPoolImpl.this.poolPanel.getWidth() / this.image.getWidth();
+            at.scale(scale, scale);
             g2d.drawImage(this.image, at, null);
             g2d.dispose();
         }

@@ -206,11 +206,10 @@ final class EditViewImpl implements EditView {
 
                 final List<Point> points = new ArrayList<Point>();
                 for (int k = 0; k < length; k++) {
-                    // kk is the row and ll the column of click k.
-                    final double kk = Math.floor(k / rootLength);
-                    final double ll = k % rootLength;
+                    final double row = Math.floor(k / rootLength);
+                    final double column = k % rootLength;
 
-                    if (kk >= i && kk <= i + 1 && ll >= j && ll <= j + 1) {
+                    if (row >= i && row <= i + 1 && column >= j && column <= j + 1) {
                         final RasterPosition rasterPosition =
                                 rasterInRowMajorOrder.get(k);
                         final Point point = new Point(

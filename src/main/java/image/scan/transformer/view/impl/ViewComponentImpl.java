@@ -257,23 +257,23 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
      */
     private void rotateImageView(ImageRotation imageRotation, int scaledWidth, int scaledHeight) {
 
-        double angular = 0;
+        double angle = 0;
         switch (imageRotation) {
             case NORTH:
-                angular = 0;
+                angle = 0;
                 break;
             case EAST:
-                angular = 90;
+                angle = 90;
                 break;
             case SOUTH:
-                angular = 180;
+                angle = 180;
                 break;
             case WEST:
-                angular = 270;
+                angle = 270;
                 break;
         }
 
-        affineTransform.rotate(Math.toRadians(angular), scaledWidth / 2, scaledHeight / 2);
+        affineTransform.rotate(Math.toRadians(angle), scaledWidth / 2, scaledHeight / 2);
     }
 
     /**

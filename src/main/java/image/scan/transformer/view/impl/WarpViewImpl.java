@@ -102,13 +102,13 @@ final class WarpViewImpl implements WarpView {
             log.debug("destinationImage height: " + destinationImage.getHeight());
             log.debug("destinationImage width: " + destinationImage.getWidth());
             imageTemp.flush();
-            BufferedImage bufferedImage1 = convertRenderedImage(destinationImage);
-            bufferedImage1.flush();
+            BufferedImage convertedImage = convertRenderedImage(destinationImage);
+            convertedImage.flush();
             // The warp result can have other bounds than the source, so it is cut back to the
             // original size.
-            BufferedImage bufferedImage2 = cropImage(bufferedImage1, new Rectangle(0, 0, scanImageWidth, scanImageHeight));
-            warpedImage = scaleImageByQuality(bufferedImage2, paperFormatModel);
-            bufferedImage2.flush();
+            BufferedImage croppedImage = cropImage(convertedImage, new Rectangle(0, 0, scanImageWidth, scanImageHeight));
+            warpedImage = scaleImageByQuality(croppedImage, paperFormatModel);
+            croppedImage.flush();
         }
     }
 

@@ -105,7 +105,7 @@ public final class FileOpenerActionListener implements ActionListener {
                 viewSelectionModel.setSelectedView(view);
             }
         } else if (returnVal == JFileChooser.CANCEL_OPTION) {
-            log.debug("calceled");
+            log.debug("canceled");
         }
     }
 }

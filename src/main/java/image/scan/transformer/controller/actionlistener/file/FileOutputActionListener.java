@@ -121,9 +121,9 @@ public final class FileOutputActionListener implements ActionListener {
 
                         // Example: "PDF - PDF Dokument" becomes "pdf - pdf dokument", which
                         // matches startsWith("pdf").
-                        final String fomat = fileFilter.getDescription().toLowerCase();
+                        final String format = fileFilter.getDescription().toLowerCase();
 
-                        FileOutputActionListener.this.save(result, FileOutputActionListener.this.jFileChooser, bufferedOutFile, fomat);
+                        FileOutputActionListener.this.save(result, FileOutputActionListener.this.jFileChooser, bufferedOutFile, format);
 
                         return null;
                     }
@@ -141,7 +141,7 @@ public final class FileOutputActionListener implements ActionListener {
      * Returns true on cancel, and false when the overwrite prompt is cancelled or the result is
      * neither cancel nor approve. Otherwise it returns whatever writeFile returns.
      */
-    private boolean save(int result, JFileChooser chooser, BufferedImage bufferedImage, final String fomat) {
+    private boolean save(int result, JFileChooser chooser, BufferedImage bufferedImage, final String format) {
         if (result == JFileChooser.CANCEL_OPTION) {
             return true;
         } else if (result == JFileChooser.APPROVE_OPTION) {
@@ -151,18 +151,18 @@ public final class FileOutputActionListener implements ActionListener {
             try {
                 // Adds the extension when it is missing, so "scan" saved as PDF becomes
                 // "scan.pdf". If the canonical path throws, the selected file is used as is.
-                outFile = createOutputFileName(file, fomat);
+                outFile = createOutputFileName(file, format);
             } catch (IOException e) {
-                log.debug("iOExecton", e);
+                log.debug("IOException", e);
             }
             if (outFile.exists()) {
-                int i = JOptionPane.showConfirmDialog(null, "Datei überschreiben?", "Dateiname existiert bereits", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+                int answer = JOptionPane.showConfirmDialog(null, "Datei überschreiben?", "Dateiname existiert bereits", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
                 // Only the OK answer lets the write go ahead; Cancel and closing the prompt stop it.
-                if (i != JOptionPane.OK_OPTION) {
+                if (answer != JOptionPane.OK_OPTION) {
                     return false;
                 }
             }
-            return writeFile(bufferedImage, outFile, fomat);
+            return writeFile(bufferedImage, outFile, format);
         }
         return false;
     }
@@ -170,8 +170,8 @@ public final class FileOutputActionListener implements ActionListener {
     /**
      * The result is false when writing fails; the user is then told that the file was not saved.
      */
-    private boolean writeFile(BufferedImage bufferedImage, File outFile, final String fomat) {
-        if (fomat.toLowerCase().startsWith("pdf")) {
+    private boolean writeFile(BufferedImage bufferedImage, File outFile, final String format) {
+        if (format.toLowerCase().startsWith("pdf")) {
             try {
                 saveAsPdf(bufferedImage, outFile);
             } catch (COSVisitorException e) {
@@ -183,7 +183,7 @@ public final class FileOutputActionListener implements ActionListener {
                 fileCouldNotBeSavedErrorMessage();
                 return false;
             }
-        } else if (fomat.toLowerCase().startsWith("jpg")) {
+        } else if (format.toLowerCase().startsWith("jpg")) {
             try {
                 int w = bufferedImage.getWidth();
                 int h = bufferedImage.getHeight();
@@ -258,11 +258,11 @@ public final class FileOutputActionListener implements ActionListener {
         }
     }
 
-    private BufferedImage scaleImageByQuality(BufferedImage img, PaperFormatModel paperFormatModel2, Quality quality, PDRectangle mediaBox) {
+    private BufferedImage scaleImageByQuality(BufferedImage img, PaperFormatModel paperFormatModel, Quality quality, PDRectangle mediaBox) {
         double dpi = 0;
         double pdfDimension = 0;
 
-        if (paperFormatModel2.getOrientation().equals(Orientation.VERTICAL))
+        if (paperFormatModel.getOrientation().equals(Orientation.VERTICAL))
             pdfDimension = mediaBox.getWidth();
         else
             pdfDimension = mediaBox.getHeight();
@@ -297,19 +297,19 @@ public final class FileOutputActionListener implements ActionListener {
     }
 
     /**
-     * With the accept-all filter off, fomat always starts with jpg or pdf, so one of the branches
+     * With the accept-all filter off, format always starts with jpg or pdf, so one of the branches
      * sets outFile.
      */
-    private File createOutputFileName(File file, final String fomat) throws IOException {
+    private File createOutputFileName(File file, final String format) throws IOException {
         File outFile = null;
 
-        if (fomat.toLowerCase().startsWith("jpg")) {
+        if (format.toLowerCase().startsWith("jpg")) {
             if (!file.getName().toLowerCase().endsWith(".jpg")) {
                 String name = file.getCanonicalPath() + ".jpg";
                 outFile = new File(name);
             } else
                 outFile = file;
-        } else if (fomat.toLowerCase().startsWith("pdf")) {
+        } else if (format.toLowerCase().startsWith("pdf")) {
             if (!file.getName().toLowerCase().endsWith(".pdf")) {
                 String name = file.getCanonicalPath() + ".pdf";
                 outFile = new File(name);

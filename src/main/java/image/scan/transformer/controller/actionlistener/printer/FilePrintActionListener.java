@@ -175,10 +175,10 @@ public final class FilePrintActionListener implements ActionListener {
 			double scale = 1;
 			double angle;
 			// The rotation is read when the page is rendered, not when the job was set up.
-			ImageRotation imageRoation = viewComponent.getImageRotator().getRotation();
-			angle = rotateImageView(imageRoation);
+			ImageRotation imageRotation = viewComponent.getImageRotator().getRotation();
+			angle = rotateImageView(imageRotation);
 			BufferedImage bufferedImageTemp;	
-			if(imageRoation == ImageRotation.NORTH || imageRoation == ImageRotation.SOUTH){
+			if(imageRotation == ImageRotation.NORTH || imageRotation == ImageRotation.SOUTH){
 				bufferedImageTemp = bufferedImage;
 			}
 			else{

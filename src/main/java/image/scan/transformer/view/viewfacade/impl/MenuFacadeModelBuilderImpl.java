@@ -139,7 +139,7 @@ public final class MenuFacadeModelBuilderImpl implements
 		final HundretFiftyPPIActionListener hundretFiftyPPITransformation = new HundretFiftyPPIActionListener(
 				qualityModel);
 
-		final ThreeHundretPPIActionListener threeHundretPPITranformation = new ThreeHundretPPIActionListener(
+		final ThreeHundretPPIActionListener threeHundretPPITransformation = new ThreeHundretPPIActionListener(
 				qualityModel);
 
 		final TransformActionListener transformActionListener = new TransformActionListener(
@@ -211,7 +211,7 @@ public final class MenuFacadeModelBuilderImpl implements
 				verticalOrientationTransformation,
 				horizontalOrientationTransformation, qualityModel,
 				seventyTwoPPITransformation, hundretFiftyPPITransformation,
-				threeHundretPPITranformation, a4PaperFormatTransformation,
+				threeHundretPPITransformation, a4PaperFormatTransformation,
 				a5PaperFormatTransformation);
 
 		final HelpMenuFacadeImpl helpMenuFacade = new HelpMenuFacadeImpl(

@@ -74,7 +74,7 @@ public final class ContrastColorFilterActionListener implements ActionListener {
         final Localizer loc = Localizer.getInstance();
         loc.localizeDialogAndInstallChangeListener(jDialog, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.title");
 
-        JPanel jPanel = new JPanel(new BorderLayout());
+        JPanel contentPanel = new JPanel(new BorderLayout());
 
         // When the two views passed differ, the working image and its backup are dropped, so the
         // next correction reads the warped image of the view now selected.
@@ -127,63 +127,63 @@ public final class ContrastColorFilterActionListener implements ActionListener {
                 }
             });
 
-            JPanel jPanel2 = new JPanel();
-            jPanel2.setLayout(new BoxLayout(jPanel2, BoxLayout.Y_AXIS));
+            JPanel slidersPanel = new JPanel();
+            slidersPanel.setLayout(new BoxLayout(slidersPanel, BoxLayout.Y_AXIS));
 
-            JPanel jPanel3 = new JPanel(new BorderLayout());
+            JPanel brightenUpPanel = new JPanel(new BorderLayout());
             {
-                jPanel3.add(colorCorrectionUpperSlider);
+                brightenUpPanel.add(colorCorrectionUpperSlider);
 
             }
             {
                 JLabel l = new JLabel("Aufhellen");
                 loc.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.brightenUp");
-                jPanel3.add(l, BorderLayout.NORTH);
+                brightenUpPanel.add(l, BorderLayout.NORTH);
             }
-            jPanel2.add(jPanel3);
-            JPanel jPanel4 = new JPanel(new BorderLayout());
+            slidersPanel.add(brightenUpPanel);
+            JPanel shadePanel = new JPanel(new BorderLayout());
             {
-                jPanel4.add(colorCorrectionLowerSlider);
+                shadePanel.add(colorCorrectionLowerSlider);
             }
             {
                 JLabel l = new JLabel("Abdunkeln");
                 loc.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.shade");
-                jPanel4.add(l, BorderLayout.NORTH);
+                shadePanel.add(l, BorderLayout.NORTH);
             }
-            jPanel2.add(jPanel4);
-            jPanel.add(jPanel2);
+            slidersPanel.add(shadePanel);
+            contentPanel.add(slidersPanel);
 
         }
-        jDialog.add(jPanel);
+        jDialog.add(contentPanel);
         {
-            JPanel jPanel5 = new JPanel(new BorderLayout());
+            JPanel buttonPanel = new JPanel(new BorderLayout());
             {
                 final JButton btnAbort = new JButton();
                 btnAbort.setAction(new MyCancelAction());
                 loc.localizeButtonAndInstallChangeListener(btnAbort, "photoscanner.global.abort");
-                jPanel5.add(btnAbort, BorderLayout.WEST);
+                buttonPanel.add(btnAbort, BorderLayout.WEST);
             }
             {
                 final JButton btnOk = new JButton();
                 btnOk.setAction(new MyOkAction());
                 loc.localizeButtonAndInstallChangeListener(btnOk, "photoscanner.global.ok");
-                jPanel5.add(btnOk, BorderLayout.EAST);
+                buttonPanel.add(btnOk, BorderLayout.EAST);
 
             }
-            jPanel.add(jPanel5, BorderLayout.SOUTH);
+            contentPanel.add(buttonPanel, BorderLayout.SOUTH);
         }
 
     }
 
-    private JSlider createSlider(int min, int max, int init, int megaTik) {
-        JSlider tmpSlider = new JSlider(JSlider.HORIZONTAL, min, max, init);
-        tmpSlider.setBackground(Color.LIGHT_GRAY);
+    private JSlider createSlider(int min, int max, int init, int majorTickSpacing) {
+        JSlider slider = new JSlider(JSlider.HORIZONTAL, min, max, init);
+        slider.setBackground(Color.LIGHT_GRAY);
         //Turn on labels at major tick marks.
-        tmpSlider.setMajorTickSpacing(megaTik);
-        tmpSlider.setMinorTickSpacing(0);
-        tmpSlider.setPaintTicks(true);
-        tmpSlider.setPaintLabels(true);
-        return tmpSlider;
+        slider.setMajorTickSpacing(majorTickSpacing);
+        slider.setMinorTickSpacing(0);
+        slider.setPaintTicks(true);
+        slider.setPaintLabels(true);
+        return slider;
     }
 
     /**
