@@ -112,8 +112,6 @@ public final class PhotoScanner extends JFrame {
     }
 
     public static void main(final String[] args) {
-        Runtime.getRuntime().maxMemory();
-
         // The frame is built and shown on the event dispatch thread, where Swing components
         // belong.
         SwingUtilities.invokeLater( new Runnable() {

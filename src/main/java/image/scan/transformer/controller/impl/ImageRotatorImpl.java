@@ -18,7 +18,7 @@ public final class ImageRotatorImpl implements ImageRotator {
    * Fixed cyclic order NORTH, EAST, SOUTH, WEST. rotateRight steps one place forward and
    * rotateLeft one place back, wrapping at either end.
    */
-  private final java.util.ArrayList<ImageRotation> imageRotations;
+  private final ArrayList<ImageRotation> imageRotations;
 
   /**
    * A set, so a listener added twice is notified once. Copy-on-write lets a listener add or remove
@@ -30,7 +30,7 @@ public final class ImageRotatorImpl implements ImageRotator {
 
   public ImageRotatorImpl(ImageRotation rotation) {
     this.rotation = rotation;
-    imageRotations = new java.util.ArrayList<ImageRotation>();
+    imageRotations = new ArrayList<ImageRotation>();
     imageRotations.add(ImageRotation.NORTH);
     imageRotations.add(ImageRotation.EAST);
     imageRotations.add(ImageRotation.SOUTH);

@@ -81,8 +81,7 @@ public final class NearestClickFinderImpl implements NearestClickFinder {
   }
 
   private List<RasterPosition> computeLinesToDrag(@NotNull List<RasterPosition> rasterInRowMajorOrder, List<RasterPosition> rasterPositionsMiddleList, int xMiddle, int yMiddle) {
-    Map<RasterPosition, Double> mapClicksPosition2Distance;
-    mapClicksPosition2Distance = new HashMap<RasterPosition, Double>();
+    Map<RasterPosition, Double> mapClicksPosition2Distance = new HashMap<RasterPosition, Double>();
     for (RasterPosition rasterPositionLineDragger : rasterPositionsMiddleList) {
       final double distance = Point2D.distance(rasterPositionLineDragger.getX(), rasterPositionLineDragger.getY(), xMiddle, yMiddle);
       mapClicksPosition2Distance.put(rasterPositionLineDragger, distance);

@@ -127,7 +127,7 @@ final class EditViewImpl implements EditView {
         final List<RasterPosition> rasterInRowMajorOrder =
                 clickModel.getRasterInRowMajorOrder();
         // Zoom is a percentage: 150 gives a scale of 1.5.
-        final double scale = (double) zoomModel.getZoom() / 100d;
+        final double scale = zoomModel.getZoom() / 100d;
 
         final int length = rasterInRowMajorOrder.size();
         final Collection<Polygon> polygons =
@@ -240,7 +240,7 @@ final class EditViewImpl implements EditView {
         final List<RasterPosition> rasterInRowMajorOrder =
                 clickModel.getRasterInRowMajorOrder();
 
-        final double scale = (double) zoomModel.getZoom() / 100d;
+        final double scale = zoomModel.getZoom() / 100d;
 
         // A loupe needs pixel data, which exists only when the handle is an ImageHandleImpl
         // holding a BufferedImage. Otherwise no loupe is drawn.
@@ -321,17 +321,15 @@ final class EditViewImpl implements EditView {
     public boolean dragClickPosition(final int x, final int y, @NotNull final Point pt, final int mouseButton) {
         changedClicks.clear();
 
-        final double scale = (double) zoomModel.getZoom() / 100d;
+        final double scale = zoomModel.getZoom() / 100d;
 
-        final int px = x;
-        final int py = y;
         // Other buttons and an empty raster change nothing, but still mark the gesture as
         // dragging.
         if (mouseButton == MouseEvent.BUTTON1 &&
             clickModel.getRasterInRowMajorOrder().size() > 0) {
             // Screen to image coordinates: at 200%, pointer 300 maps to 150.
-            final int rasterX = (int) (px / scale);
-            final int rasterY = (int) (py / scale);
+            final int rasterX = (int) (x / scale);
+            final int rasterY = (int) (y / scale);
 
             // Clicks are chosen only on the first call of a gesture, so the same clicks follow the
             // pointer even when others come nearer.

@@ -411,7 +411,7 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
             // stays unscaled for the overlay and mouse mapping.
             AffineTransform affineTransform = new AffineTransform();
 
-            double scaleVal = (double) zoomModel.getZoom() / 100.0;
+            double scaleVal = zoomModel.getZoom() / 100.0;
             affineTransform.concatenate(this.affineTransform);
             affineTransform.scale(scaleVal, scaleVal);
 

@@ -57,11 +57,10 @@ public final class FileOpenerActionListener implements ActionListener {
         jFileChooser.setFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                boolean tmp = f.isDirectory()
-                              || f.getName().toLowerCase().endsWith(".jpg")
-                              || f.getName().toLowerCase().endsWith(".gif")
-                              || f.getName().toLowerCase().endsWith(".png");
-                return tmp;
+                return f.isDirectory()
+                       || f.getName().toLowerCase().endsWith(".jpg")
+                       || f.getName().toLowerCase().endsWith(".gif")
+                       || f.getName().toLowerCase().endsWith(".png");
             }
 
             @Override

@@ -68,8 +68,7 @@ public final class FileOutputActionListener implements ActionListener {
         jFileChooser.setFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                boolean tmp = f.getName().toLowerCase().endsWith(".jpg");
-                return f.isDirectory() || tmp;
+                return f.isDirectory() || f.getName().toLowerCase().endsWith(".jpg");
             }
 
             @Override
@@ -85,8 +84,7 @@ public final class FileOutputActionListener implements ActionListener {
         jFileChooser.setFileFilter(new FileFilter() {
             @Override
             public boolean accept(File f) {
-                boolean tmp = f.getName().toLowerCase().endsWith(".pdf");
-                return f.isDirectory() || tmp;
+                return f.isDirectory() || f.getName().toLowerCase().endsWith(".pdf");
             }
 
             @Override
@@ -123,7 +121,7 @@ public final class FileOutputActionListener implements ActionListener {
                         // matches startsWith("pdf").
                         final String format = fileFilter.getDescription().toLowerCase();
 
-                        FileOutputActionListener.this.save(result, FileOutputActionListener.this.jFileChooser, bufferedOutFile, format);
+                        save(result, jFileChooser, bufferedOutFile, format);
 
                         return null;
                     }
@@ -230,21 +228,15 @@ public final class FileOutputActionListener implements ActionListener {
                 }
             });
             PDPage pdPage = new PDPage(format);
-            PDRectangle mediaBox = pdPage.getMediaBox();
-
-            Quality quality = qualityModel.getQuality();
-
-            BufferedImage img = bufferedImage;
-
             pdDocument.addPage(pdPage);
             PDRectangle pageSize = new PDRectangle();
             pageSize.setLowerLeftX(0);
-            pageSize.setLowerLeftY(img.getHeight());
-            pageSize.setUpperRightX(img.getWidth());
+            pageSize.setLowerLeftY(bufferedImage.getHeight());
+            pageSize.setUpperRightX(bufferedImage.getWidth());
             pageSize.setUpperRightY(0);
             pdPage.setMediaBox(pageSize);
             pdPage.setCropBox(pageSize);
-            PDJpeg pdImage = new PDJpeg(pdDocument, img);
+            PDJpeg pdImage = new PDJpeg(pdDocument, bufferedImage);
 
             PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage);
             contentStream.drawImage(pdImage, 0, 0);
@@ -285,8 +277,7 @@ public final class FileOutputActionListener implements ActionListener {
     private BufferedImage prepareOutputFile(BufferedImage bufferedOutFile, ImageRotator imageRotator) {
         ImageRotation rotation = imageRotator.getRotation();
         final FileOutputPreparator fileOutputPreparator = new FileOutputPreparatorImpl();
-        BufferedImage prepareOutputFile = fileOutputPreparator.prepareOutputFile(bufferedOutFile, rotation, paperFormatModel, qualityModel);
-        return prepareOutputFile;
+        return fileOutputPreparator.prepareOutputFile(bufferedOutFile, rotation, paperFormatModel, qualityModel);
     }
 
     private void fileCouldNotBeSavedErrorMessage() {

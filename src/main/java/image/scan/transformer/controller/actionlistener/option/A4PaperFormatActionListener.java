@@ -43,11 +43,11 @@ public final class A4PaperFormatActionListener implements ActionListener {
 
                 // The new format takes the model's current orientation, so changing the size keeps
                 // portrait or landscape. A new factory is created on each click.
-                PaperFormat tmpPaperFormat = new FormatFactoryImpl().createPaperFormat(FormatType.A4, A4PaperFormatActionListener.this.imageRotator, A4PaperFormatActionListener.this.paperFormatModel.getOrientation());
+                PaperFormat paperFormat = new FormatFactoryImpl().createPaperFormat(FormatType.A4, A4PaperFormatActionListener.this.imageRotator, A4PaperFormatActionListener.this.paperFormatModel.getOrientation());
 
                 // The format is replaced only after it has been built, so the model never holds a
                 // partially set-up format.
-                A4PaperFormatActionListener.this.paperFormatModel.setPaperFormat(tmpPaperFormat);
+                A4PaperFormatActionListener.this.paperFormatModel.setPaperFormat(paperFormat);
 
                 return null;
             }

@@ -42,9 +42,9 @@ public final class A5PaperFormatActionListener implements ActionListener {
 
                 // The new format takes the model's current orientation, so changing the size keeps
                 // portrait or landscape.
-                PaperFormat tmpPaperFormat = new FormatFactoryImpl().createPaperFormat(FormatType.A5, A5PaperFormatActionListener.this.imageRotator, A5PaperFormatActionListener.this.paperFormatModel.getOrientation());
+                PaperFormat paperFormat = new FormatFactoryImpl().createPaperFormat(FormatType.A5, A5PaperFormatActionListener.this.imageRotator, A5PaperFormatActionListener.this.paperFormatModel.getOrientation());
 
-                A5PaperFormatActionListener.this.paperFormatModel.setPaperFormat(tmpPaperFormat);
+                A5PaperFormatActionListener.this.paperFormatModel.setPaperFormat(paperFormat);
 
                 return null;
 

@@ -70,7 +70,6 @@ public final class FilePrintActionListener implements ActionListener {
 				PageFormat pageFormat = pageFormatModel.getPageFormat();
 				
 				ImageRotation imageRotation = viewComponent.getImageRotator().getRotation();
-				paperFormatModel.getPaperFormat();
 				int heightBufferedImage = imageOriginal.getHeight();
 				int widthBufferedImage = imageOriginal.getWidth();
 				
@@ -138,10 +137,10 @@ public final class FilePrintActionListener implements ActionListener {
 	    int width = bi.getWidth();
 	    int height = bi.getHeight();
 	    int type = bi.getType();
-	    // TYPE_CUSTOM (0) is rejected by the BufferedImage constructor, so TYPE_INT_RGB (1) is
-	    // used instead and any alpha is dropped.
-	    if (type == 0){
-	    	type = 1;
+	    // TYPE_CUSTOM is rejected by the BufferedImage constructor, so TYPE_INT_RGB is used
+	    // instead and any alpha is dropped.
+	    if (type == BufferedImage.TYPE_CUSTOM){
+	    	type = BufferedImage.TYPE_INT_RGB;
 	    }
 	 
 	    BufferedImage biFlip = new BufferedImage(height, width, type);

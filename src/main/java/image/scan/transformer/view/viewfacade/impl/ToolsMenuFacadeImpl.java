@@ -76,7 +76,7 @@ public final class ToolsMenuFacadeImpl extends MenuFacadeSupport implements Tool
 	}
 
 	@Override
-	public javax.swing.JMenu getMenu() {
+	public JMenu getMenu() {
 		return this.correctionMenu;
 	}
 

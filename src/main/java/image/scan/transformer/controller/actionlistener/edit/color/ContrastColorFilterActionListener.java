@@ -103,7 +103,7 @@ public final class ContrastColorFilterActionListener implements ActionListener {
                     // The filter runs only once the knob is released, because each run copies the
                     // whole image.
                     if (!source.getValueIsAdjusting()) {
-                        colorCorrectionUpper = (double) source.getValue();
+                        colorCorrectionUpper = source.getValue();
                         correctColor(colorCorrectionUpper, colorCorrectionLower);
                     }
 
@@ -121,7 +121,7 @@ public final class ContrastColorFilterActionListener implements ActionListener {
                 public void stateChanged(ChangeEvent e) {
                     JSlider source = (JSlider) e.getSource();
                     if (!source.getValueIsAdjusting()) {
-                        colorCorrectionLower = (double) source.getValue();
+                        colorCorrectionLower = source.getValue();
                         correctColor(colorCorrectionUpper, colorCorrectionLower);
                     }
                 }
