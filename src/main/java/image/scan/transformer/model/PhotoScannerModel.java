@@ -32,30 +32,30 @@ public interface PhotoScannerModel {
   @NotNull MutableZoomModel getMutableZoomModel();
 
   /**
-   * Le slider du zoom
+   * The zoom slider
    *
    * @return the {@link ZoomSlider}
    */
   @NotNull ZoomSlider getZoomSlider();
 
   /**
-   * Le modèle de l'image
+   * The image model
    *
-   * @return modele de l'image
+   * @return the image model
    */
   @NotNull MutableImageModel getMutableImageModel();
 
   /**
-   * Le modèle de la vue
+   * The view model
    *
-   * @return modele de la vue
+   * @return the view model
    */
   @NotNull MutableViewModel getMutableViewModel();
 
   /**
-   * Le modèle de la sélection de la vue
+   * The model of the view selection
    *
-   * @return modele de la sélection de la vue
+   * @return the view selection model
    */
   @NotNull MutableViewSelectionModel getMutableViewSelectionModel();
 
