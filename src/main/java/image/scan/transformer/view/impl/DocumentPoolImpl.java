@@ -12,7 +12,6 @@ import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
-import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
@@ -119,7 +118,6 @@ public final class DocumentPoolImpl implements DocumentPool {
         @Override
         public void paintComponent(final Graphics g) {
             final AffineTransform at = new AffineTransform();
-            final AffineTransformOp rop = new AffineTransformOp(at, AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
             // A copy of the graphics context is used and disposed so the caller's context is left
             // unchanged.
             final Graphics2D g2d = (Graphics2D) g.create();

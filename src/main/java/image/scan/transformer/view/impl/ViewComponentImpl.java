@@ -300,8 +300,8 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
             @Override
             public Void visit(@NotNull EditView editView) {
                 if (imageHandle instanceof ImageHandleImpl) {
-                    ImageHandleImpl corrImageHandle = (ImageHandleImpl) imageHandle;
-                    imageTmp = corrImageHandle.getImage();
+                    ImageHandleImpl imageHandleImpl = (ImageHandleImpl) imageHandle;
+                    imageTmp = imageHandleImpl.getImage();
                 }
                 return null;
             }
@@ -402,9 +402,9 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
 
         if (imageTmp != null) {
 
-            Point c = computeTranslation(componentWidth, componentHeight);
+            Point origin = computeTranslation(componentWidth, componentHeight);
 
-            affineTransform.setToTranslation(c.getX(), c.getY());
+            affineTransform.setToTranslation(origin.getX(), origin.getY());
             rotateImageView(imageRotator.getRotation(), scaledWidth, scaledHeight);
 
             // This local copy shadows the field. The scale goes only into the copy, so the field
@@ -648,18 +648,18 @@ public final class ViewComponentImpl extends JComponent implements ViewComponent
          * EAST: moving 10 right gives (0, -10).
          */
         private Point computeRotatedDelta(Point point, Point previousPoint) {
-            Point c;
+            Point delta;
             ImageRotation imageRotation = imageRotator.getRotation();
             if (imageRotation.equals(ImageRotation.NORTH)) {
-                c = new Point(point.x - previousPoint.x, point.y - previousPoint.y);
+                delta = new Point(point.x - previousPoint.x, point.y - previousPoint.y);
             } else if (imageRotation.equals(ImageRotation.EAST)) {
-                c = new Point(point.y - previousPoint.y, -point.x + previousPoint.x);
+                delta = new Point(point.y - previousPoint.y, -point.x + previousPoint.x);
             } else if (imageRotation.equals(ImageRotation.SOUTH)) {
-                c = new Point(-point.x + previousPoint.x, -point.y + previousPoint.y);
+                delta = new Point(-point.x + previousPoint.x, -point.y + previousPoint.y);
             } else {
-                c = new Point(-point.y + previousPoint.y, point.x - previousPoint.x);
+                delta = new Point(-point.y + previousPoint.y, point.x - previousPoint.x);
             }
-            return c;
+            return delta;
         }
     }
 

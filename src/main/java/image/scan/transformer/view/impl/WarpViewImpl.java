@@ -82,10 +82,10 @@ final class WarpViewImpl implements WarpView {
         JAI.disableDefaultTileCache();
         // Other handle types leave warpedImage null.
         if (imageHandle instanceof ImageHandleImpl) {
-            Image imageTemp = ((ImageHandleImpl) imageHandle).getImage();
+            Image scanImage = ((ImageHandleImpl) imageHandle).getImage();
             float[] warpPoints = createWarpPoints(clickModel);
-            int scanImageHeight = imageTemp.getHeight(null);
-            int scanImageWidth = imageTemp.getWidth(null);
+            int scanImageHeight = scanImage.getHeight(null);
+            int scanImageWidth = scanImage.getWidth(null);
             log.debug("original height: " + scanImageHeight);
             log.debug("original width: " + scanImageWidth);
             // Assumes a square n by n raster. Example: 25 points give 50 floats, sqrt(25) = 5
@@ -95,13 +95,13 @@ final class WarpViewImpl implements WarpView {
             // positions must be in row-major order, as JAI expects.
             WarpGrid warpGrid = new WarpGrid(0, (int) ((double) scanImageWidth / grids), grids, 0, (int) ((double) scanImageHeight / grids), grids, warpPoints);
             ParameterBlock pb = new ParameterBlock();
-            pb.addSource(imageTemp);
+            pb.addSource(scanImage);
             pb.add(warpGrid);
             pb.add(Interpolation.getInstance(Interpolation.INTERP_BILINEAR));
             RenderedImage destinationImage = JAI.create("warp", pb);
             log.debug("destinationImage height: " + destinationImage.getHeight());
             log.debug("destinationImage width: " + destinationImage.getWidth());
-            imageTemp.flush();
+            scanImage.flush();
             BufferedImage convertedImage = convertRenderedImage(destinationImage);
             convertedImage.flush();
             // The warp result can have other bounds than the source, so it is cut back to the

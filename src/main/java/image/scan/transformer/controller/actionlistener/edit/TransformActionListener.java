@@ -197,15 +197,15 @@ public final class TransformActionListener implements ActionListener {
      * componentShown initializer. The initializer clicks the button each time the dialog is shown,
      * if the button matches the current model state.
      */
-    private void addAButton(final RadioButtons buttons, Container parentContainer, ButtonGroup buttonGroup) {
+    private void addAButton(final RadioButtons buttonType, Container parentContainer, ButtonGroup buttonGroup) {
         final Localizer localizer = Localizer.getInstance();
 
         JRadioButton aButton;
-        switch (buttons) {
+        switch (buttonType) {
             case VERTICAL:
                 aButton = new JRadioButton();
                 localizer.localizeButtonAndInstallChangeListener(aButton, "photoscanner.optionmenu.alignmentMenu.vertical");
-                ComponentAdapter adapter = createOrientationInitializer(aButton, buttons);
+                ComponentAdapter adapter = createOrientationInitializer(aButton, buttonType);
                 transformDialog.addComponentListener(adapter);
                 aButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent actionEvent) {
@@ -216,7 +216,7 @@ public final class TransformActionListener implements ActionListener {
             case HORIZONTAL:
                 aButton = new JRadioButton();
                 localizer.localizeButtonAndInstallChangeListener(aButton, "photoscanner.optionmenu.alignmentMenu.horizontal");
-                adapter = createOrientationInitializer(aButton, buttons);
+                adapter = createOrientationInitializer(aButton, buttonType);
                 transformDialog.addComponentListener(adapter);
                 aButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent actionEvent) {
@@ -241,7 +241,7 @@ public final class TransformActionListener implements ActionListener {
             case SEVENTY_TWO:
                 aButton = new JRadioButton("75 PPI");
                 localizer.localizeButtonAndInstallChangeListener(aButton, "photoscanner.optionmenu.seventyTwoPPI");
-                adapter = createQualityInitializer(aButton, buttons);
+                adapter = createQualityInitializer(aButton, buttonType);
                 transformDialog.addComponentListener(adapter);
                 aButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -252,7 +252,7 @@ public final class TransformActionListener implements ActionListener {
             case HUNDRET_FIFTY:
                 aButton = new JRadioButton("150 PPI");
                 localizer.localizeButtonAndInstallChangeListener(aButton, "photoscanner.optionmenu.hundretFiftyPPI");
-                adapter = createQualityInitializer(aButton, buttons);
+                adapter = createQualityInitializer(aButton, buttonType);
                 transformDialog.addComponentListener(adapter);
                 aButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -263,7 +263,7 @@ public final class TransformActionListener implements ActionListener {
             case THREE_HUNDRET:
                 aButton = new JRadioButton("300 PPI");
                 localizer.localizeButtonAndInstallChangeListener(aButton, "photoscanner.optionmenu.threeHundretPPI");
-                adapter = createQualityInitializer(aButton, buttons);
+                adapter = createQualityInitializer(aButton, buttonType);
                 transformDialog.addComponentListener(adapter);
                 aButton.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -381,9 +381,9 @@ public final class TransformActionListener implements ActionListener {
     /**
      * The label is left-aligned to line up with the left-aligned radio buttons.
      */
-    private void addALabel(JLabel alignmentLabel, Container parentContainer) {
-        alignmentLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
-        parentContainer.add(alignmentLabel);
+    private void addALabel(JLabel label, Container parentContainer) {
+        label.setAlignmentX(Component.LEFT_ALIGNMENT);
+        parentContainer.add(label);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class PreferencesActionListener extends AbstractAction {
         jPanelLanguage.setLayout(new BoxLayout(jPanelLanguage, BoxLayout.Y_AXIS));
 
         String languageTitle = this.getLanguageTitle(localizer);
-        final JLabel jl = new JLabel(languageTitle);
+        final JLabel languageLabel = new JLabel(languageTitle);
 
         localizer.localizeButtonAndInstallChangeListener(germanRadioButton, "photoscanner.filemenu.preferences.language.german");
         // Each button both switches the model's locale and stores a language code. Each stored
@@ -132,11 +132,11 @@ public final class PreferencesActionListener extends AbstractAction {
             @Override
             public void localeChanged() {
 
-                jl.setText(PreferencesActionListener.this.getLanguageTitle(localizer));
+                languageLabel.setText(PreferencesActionListener.this.getLanguageTitle(localizer));
             }
         });
 
-        this.addALabel(jl, jPanelLanguage);
+        this.addALabel(languageLabel, jPanelLanguage);
         jPanelLanguage.add(englishRadioButton);
         jPanelLanguage.add(germanRadioButton);
         jPanelLanguage.add(spanishRadioButton);

@@ -22,8 +22,8 @@ public final class ContrastFilter extends FilterSupport {
 	@Override
 	public void filter(@NotNull BufferedImage bufferedImage) {
 		WritableRaster raster = bufferedImage.getRaster();		
-		// getPixel fills and returns this array, so pixel, sample and buffer2 are one array. The
-		// raster may have at most four bands.
+		// getPixel fills and returns this array, so pixel, sample and adjustedPixel are one
+		// array. The raster may have at most four bands.
 		int[] pixel = new int[4];
 		for (int x = 0; x < bufferedImage.getWidth(); x++) {
 			for (int y = 0; y < bufferedImage.getHeight(); y++) {
@@ -32,11 +32,11 @@ public final class ContrastFilter extends FilterSupport {
 				// Intensity is the mean of the first three bands, in 0 to 255. For example, (30,
 				// 60, 90) gives 60. It is taken before the lower step changes the array.
 				int intensity = (pixel[0] + pixel[2] + pixel[1]) * 255 / (255 * 3);	
-				int[] buffer2 = computeLower(lowerFactor, pixel, sample);
-				computeUpper(upperFactor, buffer2, intensity, buffer2);
+				int[] adjustedPixel = computeLower(lowerFactor, pixel, sample);
+				computeUpper(upperFactor, adjustedPixel, intensity, adjustedPixel);
 
 				// set adjusted color
-				raster.setPixel(x, y, buffer2);
+				raster.setPixel(x, y, adjustedPixel);
 			}
 		}
 	}
@@ -45,10 +45,10 @@ public final class ContrastFilter extends FilterSupport {
 	 * With f = 0.5, a channel of 100 becomes 100 - 155 * 0.5 = 22.5, then 22. A channel of 255
 	 * stays 255. Results below zero clamp to 0.
 	 */
-	private int[] computeLower(double lowerFactor, int[] pixel, int[] pixel2) {
-	        int r = pixel2[0];
-	        int g = pixel2[1];
-	        int b = pixel2[2];
+	private int[] computeLower(double lowerFactor, int[] pixel, int[] sample) {
+	        int r = sample[0];
+	        int g = sample[1];
+	        int b = sample[2];
 	     
 	        // y = x + (x - 255) * f
 	        double neuR = r + (r - 255) * lowerFactor;
@@ -76,11 +76,11 @@ public final class ContrastFilter extends FilterSupport {
 	}
 
 	
-	private int[] computeUpper(double upperFactor, int[] pixel, int intensity, int[] pixel2) {
+	private int[] computeUpper(double upperFactor, int[] pixel, int intensity, int[] sample) {
 	        // y = x + k * (-0.02 * i^2 + 6 * i), i being the intensity
-			int r = pixel2[0];
-			int g = pixel2[1];
-			int b = pixel2[2];
+			int r = sample[0];
+			int g = sample[1];
+			int b = sample[2];
 
 			// With k = 1 and i = 100, the lift is -200 + 600 = 400. The curve is zero at i = 0 and
 			// peaks at i = 150 with a value of 450k. Sums of 255 or more clamp to 255.

@@ -41,35 +41,35 @@ public final class HighPassFilter extends FilterSupport {
 		}		
 	}
 	
-	private int[] computeLower(int lowerLimit, int r2, int b2, int g2, int[] pixel, int intensity, int[] pixel2) {
+	private int[] computeLower(int lowerLimit, int darkRed, int darkBlue, int darkGreen, int[] pixel, int intensity, int[] sample) {
 	        if(intensity < lowerLimit){
 	        	int dif =lowerLimit-intensity;
-	        	pixel[0] = r2;
-	        	pixel[1] = g2;
-	        	pixel[2] = b2;
+	        	pixel[0] = darkRed;
+	        	pixel[1] = darkGreen;
+	        	pixel[2] = darkBlue;
 	        }else{
 	        	// For lowerLimit 55 the factor is 1.275, so a channel of 100 becomes 255 - 155 *
 	        	// 1.275 = 57.4, then 57. All three values are computed before any write to the
 	        	// shared array.
 	        	double neu = 255.0 / (255 - lowerLimit);
 				// y = 255 - (255 - x)*(255/(255-lowerLimit))
-	        	double s = 255 - (255-pixel2[0])*neu;						
-				double t = 255 - (255-pixel2[1])*neu;						
-                double w = 255 - (255-pixel2[2])*neu;    		
+	        	double red = 255 - (255-sample[0])*neu;						
+				double green = 255 - (255-sample[1])*neu;						
+                double blue = 255 - (255-sample[2])*neu;    		
 		        
-		        if(s > 0){
-					pixel[0] = (int) s;
+		        if(red > 0){
+					pixel[0] = (int) red;
 				}
 				else{
 					pixel[0] = 0;
 				}
-				if(t > 0){
-					pixel[1] = (int) t;
+				if(green > 0){
+					pixel[1] = (int) green;
 				}else{
 					pixel[1] = 0;	
 				}
-				if(w > 0){
-					pixel[2] = (int) w;
+				if(blue > 0){
+					pixel[2] = (int) blue;
 				}else{
 					pixel[2] = 0;	
 				}               

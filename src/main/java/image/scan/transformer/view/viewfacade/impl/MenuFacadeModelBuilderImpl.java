@@ -100,7 +100,7 @@ public final class MenuFacadeModelBuilderImpl implements
 		final MutableImageModel imageModel = photoScannerModel
 				.getMutableImageModel();
 
-		final MutableRasterModel rasterViewModel = photoScannerModel
+		final MutableRasterModel rasterModel = photoScannerModel
 				.getRasterModel();
 
 		final MutableViewModel viewModel = photoScannerModel
@@ -114,7 +114,7 @@ public final class MenuFacadeModelBuilderImpl implements
 
 		final FileOpenerActionListener fileOpenListener = new FileOpenerActionListener(
 				fileChooser, imageModel, viewModel, viewSelectionModel,
-				rasterViewModel, paperFormatModel, imageRotator, zoomModel);
+				rasterModel, paperFormatModel, imageRotator, zoomModel);
 
 		final HorizontalOrientationActionListener horizontalOrientationTransformation = new HorizontalOrientationActionListener(
 				viewSelectionModel, paperFormatModel);
@@ -147,7 +147,7 @@ public final class MenuFacadeModelBuilderImpl implements
 				a4PaperFormatTransformation, a5PaperFormatTransformation);
 
 		final StopTransformActionListener stopTransformActionListener = new StopTransformActionListener(
-				viewComponent, viewSelectionModel, rasterViewModel, viewModel);
+				viewComponent, viewSelectionModel, rasterModel, viewModel);
 
 		final FileOutputActionListener fileOutputActionListener = new FileOutputActionListener(
 				viewSelectionModel, paperFormatModel, imageRotator,
@@ -168,11 +168,11 @@ public final class MenuFacadeModelBuilderImpl implements
 
 		new ContrastColorFilterActionListener(viewSelectionModel, frame);
 
-		final RasterRefineActionListener rasterRefineRasterView = new RasterRefineActionListener(
-				rasterViewModel);
+		final RasterRefineActionListener rasterRefineListener = new RasterRefineActionListener(
+				rasterModel);
 
-		final RasterCoarseActionListener rasterCoarseRasterView = new RasterCoarseActionListener(
-				rasterViewModel);
+		final RasterCoarseActionListener rasterCoarseListener = new RasterCoarseActionListener(
+				rasterModel);
 
 		final PreferencesActionListener preferencesActionListener = new PreferencesActionListener(
 				frame, frame);
@@ -204,7 +204,7 @@ public final class MenuFacadeModelBuilderImpl implements
 
 		final ToolsMenuFacadeImpl toolsMenuFacade = new ToolsMenuFacadeImpl(
 				toolsMenu, contrastColorFilter, viewSelectionModel,
-				rasterViewModel, rasterRefineRasterView, rasterCoarseRasterView);
+				rasterModel, rasterRefineListener, rasterCoarseListener);
 
 		final TransformationMenuFacadeImpl transformationMenuFacade = new TransformationMenuFacadeImpl(
 				viewSelectionModel, imageRotator, paperFormatModel,

@@ -71,8 +71,8 @@ public final class ContrastColorFilterActionListener implements ActionListener {
                 dispose();
             }
         });
-        final Localizer loc = Localizer.getInstance();
-        loc.localizeDialogAndInstallChangeListener(jDialog, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.title");
+        final Localizer localizer = Localizer.getInstance();
+        localizer.localizeDialogAndInstallChangeListener(jDialog, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.title");
 
         JPanel contentPanel = new JPanel(new BorderLayout());
 
@@ -137,7 +137,7 @@ public final class ContrastColorFilterActionListener implements ActionListener {
             }
             {
                 JLabel l = new JLabel("Aufhellen");
-                loc.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.brightenUp");
+                localizer.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.brightenUp");
                 brightenUpPanel.add(l, BorderLayout.NORTH);
             }
             slidersPanel.add(brightenUpPanel);
@@ -147,7 +147,7 @@ public final class ContrastColorFilterActionListener implements ActionListener {
             }
             {
                 JLabel l = new JLabel("Abdunkeln");
-                loc.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.shade");
+                localizer.localizeLabelAndInstallChangeListener(l, "photoscanner.optionmenu.toolsMenu.colorCorrection.contrast.shade");
                 shadePanel.add(l, BorderLayout.NORTH);
             }
             slidersPanel.add(shadePanel);
@@ -160,13 +160,13 @@ public final class ContrastColorFilterActionListener implements ActionListener {
             {
                 final JButton btnAbort = new JButton();
                 btnAbort.setAction(new MyCancelAction());
-                loc.localizeButtonAndInstallChangeListener(btnAbort, "photoscanner.global.abort");
+                localizer.localizeButtonAndInstallChangeListener(btnAbort, "photoscanner.global.abort");
                 buttonPanel.add(btnAbort, BorderLayout.WEST);
             }
             {
                 final JButton btnOk = new JButton();
                 btnOk.setAction(new MyOkAction());
-                loc.localizeButtonAndInstallChangeListener(btnOk, "photoscanner.global.ok");
+                localizer.localizeButtonAndInstallChangeListener(btnOk, "photoscanner.global.ok");
                 buttonPanel.add(btnOk, BorderLayout.EAST);
 
             }
