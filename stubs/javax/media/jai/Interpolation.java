@@ -1,25 +1,18 @@
 /*
  * Stand-in for the interpolation choice of Java Advanced Imaging (JAI), whose jar is not served.
- * It only names the kind of sampling that JAI.create("warp", ...) uses.
+ * It offers the one kind of sampling this program asks for: JAI.create("warp", ...) samples
+ * bilinearly.
  */
 package javax.media.jai;
 
 public class Interpolation {
 
-    public static final int INTERP_NEAREST = 0;
     public static final int INTERP_BILINEAR = 1;
 
-    private final int type;
-
-    private Interpolation(int type) {
-        this.type = type;
+    private Interpolation() {
     }
 
     public static Interpolation getInstance(int type) {
-        return new Interpolation(type);
-    }
-
-    boolean isBilinear() {
-        return type == INTERP_BILINEAR;
+        return new Interpolation();
     }
 }

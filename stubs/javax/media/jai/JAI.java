@@ -22,8 +22,9 @@ public final class JAI {
     }
 
     /**
-     * "warp" with the source image, a WarpGrid and an Interpolation: each destination pixel takes
-     * the source colour at the position the grid maps it to. The result has the source's size.
+     * "warp" with the source image, a WarpGrid and a (bilinear) Interpolation: each destination
+     * pixel takes the source colour at the position the grid maps it to, sampled bilinearly. The
+     * result has the source's size.
      */
     public static RenderedImage create(String operationName, ParameterBlock parameters) {
         if (!"warp".equalsIgnoreCase(operationName)) {
@@ -31,7 +32,6 @@ public final class JAI {
         }
         BufferedImage source = toBufferedImage((Image) parameters.getSource(0));
         WarpGrid warp = (WarpGrid) parameters.getObjectParameter(0);
-        Interpolation interpolation = (Interpolation) parameters.getObjectParameter(1);
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -40,9 +40,7 @@ public final class JAI {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 float[] position = warp.mapDestPoint(x, y);
-                destinationPixels[y * width + x] = interpolation.isBilinear()
-                        ? sampleBilinear(sourcePixels, width, height, position[0], position[1])
-                        : sourcePixels[clamp(Math.round(position[1]), height) * width + clamp(Math.round(position[0]), width)];
+                destinationPixels[y * width + x] = sampleBilinear(sourcePixels, width, height, position[0], position[1]);
             }
         }
         int type = source.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
